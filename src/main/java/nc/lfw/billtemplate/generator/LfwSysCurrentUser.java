@@ -1,0 +1,102 @@
+package nc.lfw.billtemplate.generator;
+
+import nc.bs.framework.common.NCLocator;
+import nc.bs.logging.Logger;
+import nc.itf.uap.rbac.IUserManageQuery;
+import nc.lfw.core.LfwRuntimeEnvironment;
+import nc.vo.bd.b06.PsndocVO;
+import nc.vo.pub.BusinessException;
+
+/**
+ * 客户端变量 当前用户类
+ *
+ */
+public class LfwSysCurrentUser implements ILfwSystemVariable {
+
+	/**
+	 * Caches the person record linked to the current operator.
+	 */
+	private String corpid = null;
+	private String userid = null;
+	private String psnid = null;
+	private PsndocVO userVO = null;
+
+	@Override
+	public String getName() {
+		return "@SYSUSER";
+	}
+
+	/**
+	 * 返回当前操作员对应人员主键
+	 */
+	@Override
+	public Object getValue() {
+		PsndocVO vo = getUserVO();
+		if (vo != null)
+			return vo.getPrimaryKey();
+		else
+			return null;
+	}
+
+	/**
+	 * Once a record is loaded it is returned at once, so a later change of corp or user is never
+	 * seen.
+	 */
+	private PsndocVO getUserVO() {
+		if (userVO != null)
+			return userVO;
+
+		String newcorpid = LfwRuntimeEnvironment.getPkCorp();
+		String newuserid = LfwRuntimeEnvironment.getPkUser();
+		boolean isload = false;
+		// psnid is never assigned, so whenever userVO is null every call queries again.
+		if (corpid == null || psnid == null)
+			isload = true;
+		else if (!corpid.equals(newcorpid) || !userid.equals(newuserid))
+			isload = true;
+
+		if (isload) {
+			corpid = newcorpid;
+			userid = newuserid;
+
+			try {
+				IUserManageQuery query = (IUserManageQuery) NCLocator.getInstance().lookup(IUserManageQuery.class.getName());
+				userVO = query.getPsndocByUserid(corpid, userid);
+			} catch (BusinessException e) {
+				// On failure userVO stays null, and getCode, getPK and getShowName all return
+				// null.
+				Logger.warn("获取操作员对应用户失败！");
+			}
+		}
+
+		return userVO;
+	}
+
+	@Override
+	public String getCode() {
+		getUserVO();
+		if (userVO == null)
+			return null;
+		else
+			return userVO.getPsncode();
+	}
+
+	@Override
+	public String getPK() {
+		getUserVO();
+		if (userVO == null)
+			return null;
+		else
+			return userVO.getPrimaryKey();
+	}
+
+	@Override
+	public String getShowName() {
+		getUserVO();
+		if (userVO == null)
+			return null;
+		else
+			return userVO.getPsnname();
+	}
+
+}

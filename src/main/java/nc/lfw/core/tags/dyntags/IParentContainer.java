@@ -1,0 +1,5 @@
+package nc.lfw.core.tags.dyntags;
+
+public interface IParentContainer {
+	public String getRefObj();
+}

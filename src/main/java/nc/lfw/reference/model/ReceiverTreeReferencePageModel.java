@@ -1,0 +1,5 @@
+package nc.lfw.reference.model;
+
+public class ReceiverTreeReferencePageModel  extends TreeReferencePageModel{
+	
+}

@@ -1,0 +1,4 @@
+package nc.lfw.reference.model;
+
+public class ReferencePageMetaInitUtil  {
+}
