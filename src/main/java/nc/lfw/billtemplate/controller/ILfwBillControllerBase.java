@@ -27,6 +27,8 @@ public interface ILfwBillControllerBase extends ILfwControllerBase {
 	 */
 	public IChildMenuController getChildMenuController();
 
+	public String getBodyCondition();
+
 	/**
 	 * 各表头表体显示单据号集合 数组规格：定位维度，显示单据号字段的定位属性[meta,table,tableCol]
 	 */

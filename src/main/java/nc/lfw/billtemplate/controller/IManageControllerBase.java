@@ -12,4 +12,6 @@ public interface IManageControllerBase extends ICardControllerBase, IListControl
 	 */
 	boolean showCardFirst();
 
+	boolean isExistBillStatus();
+
 }

@@ -49,11 +49,10 @@ public class RequestCommand extends AbstractCommand {
 	}
 	
 	/**
-	 * Builds a fresh command and copies only the frame, so other state set on this command is not
-	 * carried over; a null frame throws here.
+	 * Copies the command and gives the copy its own frame; a null frame throws here.
 	 */
 	public Object clone(){
-		RequestCommand command = new RequestCommand();
+		RequestCommand command = (RequestCommand) super.clone();
 		command.setFrame((RequestCommandFrame)(this.getFrame().clone()));
 		return command;
 	}

@@ -666,8 +666,7 @@ public class ViewComponentsParser {
 
 		digester.addSetNext("Components/MenuBar/Menu", "addMenuItem", menuItemClassName);
 
-		// Only the MenuBar spelling is passed to addComponent here. No addSetNext rule is
-		// registered for the MenuBarComp spelling.
+		digester.addSetNext("Components/MenuBarComp", "addComponent", menuBarClassName);
 		digester.addSetNext("Components/MenuBar", "addComponent", menuBarClassName);
 	}
 

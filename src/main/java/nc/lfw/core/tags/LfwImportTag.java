@@ -1,0 +1,136 @@
+package nc.lfw.core.tags;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.TagSupport;
+
+import nc.lfw.core.LfwRuntimeEnvironment;
+import nc.lfw.core.event.JsEventHandler;
+import nc.lfw.core.model.PageModel;
+import nc.lfw.data.Dataset;
+import nc.lfw.data.impl.DatasetSerializer;
+import nc.lfw.util.LfwClassUtil;
+
+/**
+ * 页面标签，包住整个页面的组件标签。
+ * 开始时创建并初始化页面的PageModel（放入JSP上下文的pageModel中），输出样式及脚本引用；
+ * 结束时输出数据集脚本、组件标签累积在dsScript中的脚本以及页面事件。
+ */
+public class LfwImportTag extends TagSupport {
+
+	private static final long serialVersionUID = -2390521563174125627L;
+
+	private static final String DEFAULT_PAGEMODEL = "nc.lfw.core.model.ConfigurationPageModel";
+
+	// 页面模型类名
+	private String pageModel;
+
+	@Override
+	public int doStartTag() throws JspException {
+		String clazz = pageModel == null || pageModel.trim().equals("") ? DEFAULT_PAGEMODEL : pageModel;
+		PageModel model = (PageModel) LfwClassUtil.newInstance(clazz);
+		model.internalInitialize();
+		pageContext.setAttribute("pageModel", model);
+		pageContext.setAttribute("dsScript", new StringBuffer());
+
+		StringBuffer buf = new StringBuffer();
+		String uniqueId = LfwRuntimeEnvironment.getWebContext().getPageUniqueId();
+		buf.append("<script type='text/javascript'>\n");
+		buf.append("window.globalPath = \"").append(jsEscape(getGlobalPath())).append("\";\n");
+		buf.append("window.corePath = \"").append(jsEscape(getGlobalPath() + nvl(LfwRuntimeEnvironment.getCorePath()))).append("\";\n");
+		buf.append("window.pageId = \"").append(jsEscape(model.getPageModelId())).append("\";\n");
+		buf.append("window.pageUniqueId = \"").append(jsEscape(uniqueId)).append("\";\n");
+		buf.append("</script>\n");
+		addExtendCss(buf);
+		addExtendJs(buf);
+		write(buf.toString());
+		return EVAL_BODY_INCLUDE;
+	}
+
+	@Override
+	public int doEndTag() throws JspException {
+		PageModel model = (PageModel) pageContext.getAttribute("pageModel");
+		StringBuffer buf = new StringBuffer();
+		buf.append("<script type='text/javascript'>\n");
+		// 数据集先于组件脚本创建，组件通过getDataset取得
+		Iterator<Dataset> dsIt = model.getDatasetMap().values().iterator();
+		while (dsIt.hasNext()) {
+			Dataset ds = dsIt.next();
+			buf.append("addDataset(new Dataset(\"").append(jsEscape(ds.getId())).append("\", \"")
+					.append(jsEscape(DatasetSerializer.getInstance().toXML(ds))).append("\"));\n");
+		}
+		StringBuffer dsScript = (StringBuffer) pageContext.getAttribute("dsScript");
+		if (dsScript != null)
+			buf.append(dsScript);
+		Map<String, JsEventHandler> handlerMap = model.getPageMeta().getEventHandlerMap();
+		if (handlerMap != null) {
+			Iterator<JsEventHandler> it = handlerMap.values().iterator();
+			while (it.hasNext()) {
+				JsEventHandler handler = it.next();
+				buf.append("window.").append(handler.getName()).append(" = function(){\n").append(nvl(handler.getScript())).append("\n};\n");
+			}
+		}
+		buf.append("</script>\n");
+		write(buf.toString());
+		pageContext.removeAttribute("dsScript");
+		return EVAL_PAGE;
+	}
+
+	/**
+	 * 样式引用，子类可以追加
+	 */
+	protected void addExtendCss(StringBuffer buf) {
+		buf.append("<link rel='stylesheet' type='text/css' href='" + getGlobalPath() + "/frame/themes/" + LfwRuntimeEnvironment.getThemeId()
+				+ "/stylesheets/lfw.css'/>\n");
+	}
+
+	/**
+	 * 脚本引用，子类可以追加
+	 */
+	protected void addExtendJs(StringBuffer buf) {
+		buf.append("<script type='text/javascript' src='" + getGlobalPath() + "/script/lfw.js'></script>\n");
+	}
+
+	/**
+	 * 应用的根路径，如/lfw
+	 */
+	protected String getGlobalPath() {
+		String rootPath = LfwRuntimeEnvironment.getRootPath();
+		if (rootPath == null)
+			rootPath = ((HttpServletRequest) pageContext.getRequest()).getContextPath();
+		return rootPath;
+	}
+
+	private void write(String str) throws JspException {
+		try {
+			pageContext.getOut().write(str);
+		} catch (IOException e) {
+			throw new JspException(e);
+		}
+	}
+
+	private static String nvl(String str) {
+		return str == null ? "" : str;
+	}
+
+	/**
+	 * 转成可放入js双引号字符串中的内容
+	 */
+	private static String jsEscape(String str) {
+		if (str == null)
+			return "";
+		return str.replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "\\r").replace("\n", "\\n").replace("</", "<\\/");
+	}
+
+	public String getPageModel() {
+		return pageModel;
+	}
+
+	public void setPageModel(String pageModel) {
+		this.pageModel = pageModel;
+	}
+}

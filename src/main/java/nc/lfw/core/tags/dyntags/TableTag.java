@@ -1,0 +1,156 @@
+package nc.lfw.core.tags.dyntags;
+
+import java.io.IOException;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.TagSupport;
+
+/**
+ * Writes JavaScript creating a TableComp; TableTrTag children add their rows to it.
+ */
+public class TableTag extends TagSupport implements IParentContainer {
+
+	private static final long serialVersionUID = 3512437081267394115L;
+
+	private String name;
+
+	private int left = 0;
+
+	private int top = 0;
+
+	private String width = "";
+
+	private String height = "";
+
+	private String position = "";
+
+	private int border = 0;
+
+	private int cellspacing = 0;
+
+	private int cellpadding = 0;
+
+	private String className = "";
+
+	private String parentFrm;
+
+	private String refObj;
+
+	public int doStartTag() throws JspException {
+		Tag handler = findAncestorWithClass(this, LayoutTag.class);
+		if (handler != null)
+			refObj = ((LayoutTag) handler).jsPrefix + name;
+		else
+			refObj = name;
+		String parent = "window.document.body";
+		if (parentFrm != null)
+			parent = parentFrm;
+		else {
+			handler = findAncestorWithClass(this, IParentContainer.class);
+			if (handler != null)
+				parent = ((IParentContainer) handler).getRefObj();
+		}
+		StringBuffer buf = new StringBuffer();
+		buf.append("window." + refObj + " = new TableComp(" + parent + ",'" + name + "'," + left + "," + top + ",'" + width + "','"
+				+ height + "','" + position + "'," + border + "," + cellspacing + "," + cellpadding + ",'" + className + "');\n");
+		try {
+			pageContext.getOut().write(buf.toString());
+		} catch (IOException e) {
+			throw new JspException(e);
+		}
+		return EVAL_BODY_INCLUDE;
+	}
+
+	public String getRefObj() {
+		return refObj;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public int getLeft() {
+		return left;
+	}
+
+	public void setLeft(int left) {
+		this.left = left;
+	}
+
+	public int getTop() {
+		return top;
+	}
+
+	public void setTop(int top) {
+		this.top = top;
+	}
+
+	public String getWidth() {
+		return width;
+	}
+
+	public void setWidth(String width) {
+		this.width = width;
+	}
+
+	public String getHeight() {
+		return height;
+	}
+
+	public void setHeight(String height) {
+		this.height = height;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public void setPosition(String position) {
+		this.position = position;
+	}
+
+	public int getBorder() {
+		return border;
+	}
+
+	public void setBorder(int border) {
+		this.border = border;
+	}
+
+	public int getCellspacing() {
+		return cellspacing;
+	}
+
+	public void setCellspacing(int cellspacing) {
+		this.cellspacing = cellspacing;
+	}
+
+	public int getCellpadding() {
+		return cellpadding;
+	}
+
+	public void setCellpadding(int cellpadding) {
+		this.cellpadding = cellpadding;
+	}
+
+	public String getClassName() {
+		return className;
+	}
+
+	public void setClassName(String className) {
+		this.className = className;
+	}
+
+	public String getParentFrm() {
+		return parentFrm;
+	}
+
+	public void setParentFrm(String parentFrm) {
+		this.parentFrm = parentFrm;
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the ERP platform: metadata repository, read from the md_* tables of the database. */
+package nc.md.model;
+
+public enum AssociationKind {
+	Composite, Aggregation, Reference
+}

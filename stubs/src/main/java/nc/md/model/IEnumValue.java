@@ -1,0 +1,11 @@
+/* Stand-in for the ERP platform: metadata repository, read from the md_* tables of the database. */
+package nc.md.model;
+
+public interface IEnumValue {
+
+	String getValue();
+
+	String getName();
+
+	String getResID();
+}

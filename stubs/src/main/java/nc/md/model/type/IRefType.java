@@ -1,0 +1,7 @@
+/* Stand-in for the ERP platform: metadata repository, read from the md_* tables of the database. */
+package nc.md.model.type;
+
+public interface IRefType extends IType {
+
+	IType getRefType();
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the ERP platform: a bill with several body tables, each named by its table code. */
+package nc.vo.trade.pub;
+
+import nc.vo.pub.CircularlyAccessibleValueObject;
+
+public interface IExAggVO {
+
+	CircularlyAccessibleValueObject getParentVO();
+
+	void setParentVO(CircularlyAccessibleValueObject parent);
+
+	String[] getTableCodes();
+
+	CircularlyAccessibleValueObject[] getTableVO(String tableCode);
+
+	void setTableVO(String tableCode, CircularlyAccessibleValueObject[] vos);
+
+	CircularlyAccessibleValueObject[] getAllChildrenVO();
+}
