@@ -1,0 +1,96 @@
+package nc.lfw.core.servlet;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URLDecoder;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+import java.util.zip.GZIPInputStream;
+
+import javax.servlet.http.HttpSession;
+
+import nc.lfw.LfwTestServer;
+import nc.lfw.LfwTestServer.Client;
+import nc.lfw.common.WebConstant;
+
+import org.junit.Test;
+
+/** The start: dispatcher, code servlets and compression, through the app as web.xml joins them. */
+public class StartTest {
+
+	@Test
+	public void dispatcherStoresDebugFlagRefusesUnknownPageAndRedirectsFailures() throws Exception {
+		Client c = new Client();
+		assertEquals("", c.get("/core?setdebugmode=1"));
+		assertEquals("1", LfwTestServer.session(c).getAttribute(WebConstant.DEBUG_MODE));
+
+		c.post("/core", "pageUniqueId", "nosuchpage", "type", "query");
+		assertEquals(308, c.status);
+
+		c.get("/core/page.jsp?pageId=nosuchpage");
+		assertEquals(302, c.status);
+		String location = c.headers.get("Location").get(0);
+		assertTrue(location, location.contains("/lfw/html/nodes/lfw_error.jsp?msg="));
+		String msg = URLDecoder.decode(location.substring(location.indexOf("msg=") + 4), "UTF-8");
+		assertTrue(msg, msg.length() > 0);
+	}
+
+	@Test
+	public void refCodeServletServesWebRootFilesOnly() throws Exception {
+		Client c = new Client();
+		String jsp = c.get("/refcode/html/nodes/lfw_error.jsp");
+		assertEquals(200, c.status);
+		assertTrue(jsp.contains("msg"));
+		assertTrue(c.headers.containsKey("Last-Modified"));
+		String now = DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC));
+		c.get("/refcode/html/nodes/lfw_error.jsp", "If-Modified-Since", now);
+		assertEquals(304, c.status);
+		c.get("/refcode/WEB-INF/web.xml");
+		assertEquals(404, c.status);
+	}
+
+	@Test
+	public void codeServletReturnsAStoredScriptOnce() throws Exception {
+		Client c = new Client();
+		c.get("/code/p1");
+		assertEquals(404, c.status);
+		c.get("/core?setdebugmode=1");
+		HttpSession session = LfwTestServer.session(c);
+		ConcurrentMap<String, StringBuffer> scripts = new ConcurrentHashMap<String, StringBuffer>();
+		scripts.put("p1", new StringBuffer("var a = 1;"));
+		session.setAttribute("bodyScriptMap", scripts);
+		assertEquals("var a = 1;", c.get("/code/p1"));
+		c.get("/code/p1");
+		assertEquals(404, c.status);
+	}
+
+	@Test
+	public void compressingFilterGzipsWhenAsked() throws Exception {
+		Client c = new Client();
+		c.get("/core/json?serviceName=nosuch&method=none", "Accept-Encoding", "gzip");
+		byte[] zipped = c.bytes;
+		assertEquals("gzip", c.headers.get("Content-Encoding").get(0));
+		String plain = c.get("/core/json?serviceName=nosuch&method=none");
+		assertNull(c.headers.get("Content-Encoding"));
+		assertTrue(plain, plain.contains("nosuch"));
+		assertArrayEquals(c.bytes, gunzip(zipped));
+	}
+
+	private static byte[] gunzip(byte[] b) throws Exception {
+		InputStream in = new GZIPInputStream(new ByteArrayInputStream(b));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		for (int n; (n = in.read(buf)) > 0;)
+			out.write(buf, 0, n);
+		return out.toByteArray();
+	}
+}
