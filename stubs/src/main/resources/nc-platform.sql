@@ -348,3 +348,16 @@ insert into pub_billtemplet_b (pk_billtemplet_b, pk_billtemplet, pos, showorder,
 	('LWT0000000000000302', 'LWT0000000000000001', 2, 2, 'lfw_demo_bill_t', 'voperatorid', '制单人', 0, null, 20, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.voperatorid', 'voperatorid'),
 	('LWT0000000000000303', 'LWT0000000000000001', 2, 3, 'lfw_demo_bill_t', 'vapproveid', '审批人', 0, null, 20, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.vapproveid', 'vapproveid'),
 	('LWT0000000000000304', 'LWT0000000000000001', 2, 4, 'lfw_demo_bill_t', 'dapprovedate', '审批日期', 3, null, 10, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.dapprovedate', 'dapprovedate');
+
+-- ===== issue 7: bill pages =====
+-- the currency entity's VO (the currency tree of the bill pages loads it)
+update md_class set fullclassname = 'nc.vo.bd.currtype.CurrtypeVO' where id = 'LWE03';
+-- the bill page LW01 is the node of bill type LW01, with button power: the demo role has every card button but print and browse
+update bd_billtype set nodecode = 'LW01' where pk_billtypecode = 'LW01';
+insert into sm_funcregister values ('F0701', 'LW01', 'LW01', '演示单卡片', 6,
+	'/core/billcard.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultCardController', 'F0001', 'Y', 'E1');
+insert into sm_power_func values ('PF0701', 'R0001', 'F0701');
+insert into sm_butnpower values ('BP0701', 'R0001', 'F0701', '增加'), ('BP0702', 'R0001', 'F0701', '保存'), ('BP0703', 'R0001', 'F0701', '删除'),
+	('BP0704', 'R0001', 'F0701', '取消'), ('BP0705', 'R0001', 'F0701', '修改'), ('BP0706', 'R0001', 'F0701', '行操作'),
+	('BP0707', 'R0001', 'F0701', '增行'), ('BP0708', 'R0001', 'F0701', '删行'), ('BP0709', 'R0001', 'F0701', '查询'),
+	('BP0710', 'R0001', 'F0701', '刷新');

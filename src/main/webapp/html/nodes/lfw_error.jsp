@@ -14,7 +14,7 @@
 <head><title>Error</title></head>
 <body>
 <h3><%= esc(request.getParameter("msg")) %></h3>
-<% if (e != null) { %><pre><%= esc(e) %></pre><% } %>
+<% if (e != null) { Throwable cause = (Throwable) e; while (cause.getCause() != null) cause = cause.getCause(); %><pre><%= esc(e) %></pre><p><%= esc(cause.getMessage()) %></p><% } %>
 <% if (lastUrl != null) { %><a href="<%= esc(lastUrl) %>">Retry</a><% } %>
 </body>
 </html>

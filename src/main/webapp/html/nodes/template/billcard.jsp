@@ -6,7 +6,7 @@
 <title>Bill</title>
 </head>
 <body style="margin:0;width:100%;height:100%;overflow:hidden">
-<lfw:uiFactoryImport pageModel="nc.lfw.billtemplate.model.BillTemplatePageModelSupportPf" type="1">
+<lfw:uiFactoryImport pageModel="nc.lfw.billtemplate.model.BillTemplatePageModel" type="1">
 </lfw:uiFactoryImport>
 </body>
 </html>

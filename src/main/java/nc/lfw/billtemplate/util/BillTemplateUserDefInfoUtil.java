@@ -34,9 +34,11 @@ public class BillTemplateUserDefInfoUtil {
 	}
 
 	/**
-	 * 按页签编码取模板页签，找不到时返回null
+	 * 按页签编码取模板页签，编码可带生成器的前缀（如headTab_），找不到时返回null
 	 */
 	public static BillTabVO getTabVoByTabCode(BillTempletVO templateVo, String tabCode) {
+		if (tabCode.startsWith("headTab_") || tabCode.startsWith("bodyTab_") || tabCode.startsWith("tailTab_"))
+			tabCode = tabCode.substring(8);
 		BillTabVO[] tabs = templateVo.getHeadVO().getStructvo().getBillTabVOs();
 		if (tabs == null)
 			return null;

@@ -9,7 +9,8 @@ import nc.vo.pub.SuperVO;
 
 /**
  * The head is inserted when it has no key or is new (status 2), else updated. Each body VO is inserted,
- * updated or deleted by its status (2, 1, 3) and linked to the head by getParentPKFieldName().
+ * updated or deleted by its status (2, 1, 3) and linked to the head by getParentPKFieldName(). A head
+ * of status 3 deletes the bill with the body VOs it holds.
  */
 public class UifServiceImpl implements IUifService {
 
@@ -17,6 +18,8 @@ public class UifServiceImpl implements IUifService {
 
 	public AggregatedValueObject saveBD(AggregatedValueObject billVO, Object userObj) throws BusinessException {
 		SuperVO head = (SuperVO) billVO.getParentVO();
+		if (head.getStatus() == 3)
+			return deleteBill(billVO);
 		String pk = head.getPrimaryKey();
 		if (pk == null || pk.trim().length() == 0 || head.getStatus() == 2)
 			pk = dao.insertVO(head);
