@@ -6,6 +6,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -60,6 +62,12 @@ public class LfwTestServer {
 
 		public String get(String path, String... headerPairs) throws Exception {
 			return send("GET", path, null, headerPairs);
+		}
+
+		/** Logs in to account demo, the group, today, as the login page posts it; answers "code$message". */
+		public String login(String user, String password) throws Exception {
+			return post("/core/main/main.jsp?pageId=main", "accountCode", "演示账套", "accountCodeValue", "demo", "datasource", "design",
+					"workdate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "userId", user, "password", password, "isLogin", "y");
 		}
 
 		/** POSTs the name/value pairs form-encoded. */

@@ -81,6 +81,9 @@ public abstract class NcLoginFilter extends DefaultLoginFilter {
 		Logger.debug("进入NcLoginFilter进行身份判断。");
 		HttpServletRequest req = (HttpServletRequest) request;
 		HttpServletResponse res = (HttpServletResponse) response;
+		HttpSession session = req.getSession(false);
+		if (session != null && session.getAttribute("LOGIN_SESSION_BEAN") != null)
+			setLfwRuntimeEnvironment((LoginSessBean) session.getAttribute("LOGIN_SESSION_BEAN"), (String) session.getAttribute("ACOUNTNAME"));
 		String currentUrl = getRequestPath(req);
 		if (isNotInControlUrl( currentUrl, req)) {
 			chain.doFilter(request, response);

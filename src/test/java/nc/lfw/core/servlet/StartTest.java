@@ -36,6 +36,7 @@ public class StartTest {
 		c.post("/core", "pageUniqueId", "nosuchpage", "type", "query");
 		assertEquals(308, c.status);
 
+		c.login("demo", "demo");
 		c.get("/core/page.jsp?pageId=nosuchpage");
 		assertEquals(302, c.status);
 		String location = c.headers.get("Location").get(0);
