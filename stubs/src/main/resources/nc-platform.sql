@@ -348,3 +348,10 @@ insert into pub_billtemplet_b (pk_billtemplet_b, pk_billtemplet, pos, showorder,
 	('LWT0000000000000302', 'LWT0000000000000001', 2, 2, 'lfw_demo_bill_t', 'voperatorid', '制单人', 0, null, 20, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.voperatorid', 'voperatorid'),
 	('LWT0000000000000303', 'LWT0000000000000001', 2, 3, 'lfw_demo_bill_t', 'vapproveid', '审批人', 0, null, 20, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.vapproveid', 'vapproveid'),
 	('LWT0000000000000304', 'LWT0000000000000001', 2, 4, 'lfw_demo_bill_t', 'dapprovedate', '审批日期', 3, null, 10, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.dapprovedate', 'dapprovedate');
+
+-- issue 5 (login): the login page's corp reference (nc.lfw.framework.login.LfwLoginCorpRefPageModel, LfwLoginRefProcessor:
+-- columns pk_corp, fathercorp, showName, bd_corp_pk_corp, bd_corp_unitname, bd_corp_unitcode) and a corp no user holds a role in.
+insert into bd_corp values ('1001', '1001', '分公司', '0001');
+insert into bd_refinfo (name, title, reftype, tablename, fieldcodes, fieldnames, pkfield, codefield, namefield, fatherfield, childfield, rootname)
+	values ('公司目录(集团)', '公司目录', 1, 'bd_corp', 'bd_corp.unitcode,bd_corp.unitname', '公司编码,公司名称', 'bd_corp.pk_corp', 'bd_corp.unitcode',
+	'bd_corp.unitname', 'fathercorp', 'pk_corp', '公司');
