@@ -52,7 +52,7 @@ public abstract class AbstractVOBasedDsHandler extends AbstractDsHandler {
 	}
 
 	/**
-	 * 依次删除、修改、新增。保存后新增和修改的行按VO回填（如新主键）并恢复为正常状态，删除的行移出数据集
+	 * 依次删除、修改、新增。保存后新增和修改的行按VO回填（如新主键），行状态保留（处理类按主数据集的新增行把主键写入子数据集），删除的行移出数据集
 	 */
 	@Override
 	protected Dataset doDsSave(Dataset ds, WebContext ctx) {
@@ -76,7 +76,6 @@ public abstract class AbstractVOBasedDsHandler extends AbstractDsHandler {
 		while (it.hasNext()) {
 			Map.Entry<Row, Object> entry = it.next();
 			processVo2Row(entry.getValue(), ds, entry.getKey());
-			entry.getKey().setState(Row.STATE_NORMAL);
 		}
 	}
 
