@@ -351,8 +351,9 @@ insert into pub_billtemplet_b (pk_billtemplet_b, pk_billtemplet, pos, showorder,
 
 -- ===== issue 7: bill pages =====
 -- the currency entity's VO (the currency tree of the bill pages loads it)
-update md_class set fullclassname = 'nc.vo.bd.currtype.CurrtypeVO' where id = 'LWE03';
--- the bill page LW01 is the node of bill type LW01, with button power: the demo role has every card button but print and browse
+update md_class set fullclassname = 'nc.vo.lfwdemo.DemoCurrtypeVO' where id = 'LWE03';
+-- the bill page LW01 is the node of bill type LW01, with button power: the demo role has the buttons of the bill pages but
+-- print, browse and three of the line buttons
 update bd_billtype set nodecode = 'LW01' where pk_billtypecode = 'LW01';
 insert into sm_funcregister values ('F0701', 'LW01', 'LW01', '演示单卡片', 6,
 	'/core/billcard.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultCardController', 'F0001', 'Y', 'E1');
@@ -360,7 +361,7 @@ insert into sm_power_func values ('PF0701', 'R0001', 'F0701');
 insert into sm_butnpower values ('BP0701', 'R0001', 'F0701', '增加'), ('BP0702', 'R0001', 'F0701', '保存'), ('BP0703', 'R0001', 'F0701', '删除'),
 	('BP0704', 'R0001', 'F0701', '取消'), ('BP0705', 'R0001', 'F0701', '修改'), ('BP0706', 'R0001', 'F0701', '行操作'),
 	('BP0707', 'R0001', 'F0701', '增行'), ('BP0708', 'R0001', 'F0701', '删行'), ('BP0709', 'R0001', 'F0701', '查询'),
-	('BP0710', 'R0001', 'F0701', '刷新');
+	('BP0710', 'R0001', 'F0701', '刷新'), ('BP0711', 'R0001', 'F0701', '卡片显示'), ('BP0712', 'R0001', 'F0701', '列表显示');
 -- issue 5 (login): the login page's corp reference (nc.lfw.framework.login.LfwLoginCorpRefPageModel, LfwLoginRefProcessor:
 -- columns pk_corp, fathercorp, showName, bd_corp_pk_corp, bd_corp_unitname, bd_corp_unitcode) and a corp no user holds a role in.
 insert into bd_corp values ('1001', '1001', '分公司', '0001');

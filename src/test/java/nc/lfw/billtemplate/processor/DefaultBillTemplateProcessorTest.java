@@ -1,0 +1,95 @@
+package nc.lfw.billtemplate.processor;
+
+import static nc.lfw.billtemplate.model.BillTemplatePageModelTest.CARD;
+import static nc.lfw.billtemplate.model.BillTemplatePageModelTest.demo;
+import static nc.lfw.billtemplate.model.BillTemplatePageModelTest.sql;
+import static nc.lfw.billtemplate.model.BillTemplatePageModelTest.uniqueId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import nc.lfw.LfwTestServer.Client;
+
+import org.junit.Test;
+
+/** The Ajax requests of a card page of bill type LW01 to its processor. */
+public class DefaultBillTemplateProcessorTest {
+
+	private static final String HEAD = "lfwdemo_DemoBillHead", BODY = "lfwdemo_DemoBillBody";
+
+	private static String ds(String id, String content) {
+		return "<dataset id=\"" + id + "\" pageindex=\"0\" pagesize=\"-1\">" + content + "</dataset>";
+	}
+
+	private static String param(String name, String value) {
+		return "<param name=\"" + name + "\" value=\"" + value + "\"/>";
+	}
+
+	/** A record of the state with the field id/value pairs. */
+	private static String rec(int state, String... fields) {
+		StringBuilder sb = new StringBuilder("<records><record id=\"" + fields[1] + "\" state=\"" + state + "\">");
+		for (int i = 0; i + 1 < fields.length; i += 2)
+			sb.append("<field id=\"").append(fields[i]).append("\">").append(fields[i + 1]).append("</field>");
+		return sb.append("</record></records>").toString();
+	}
+
+	private static List<String> values(String answer, String field) {
+		List<String> list = new ArrayList<String>();
+		for (Matcher m = Pattern.compile("<field id=\"" + field + "\">([^<]*)<").matcher(answer); m.find();)
+			list.add(m.group(1));
+		return list;
+	}
+
+	@Test
+	public void queryPagesTheBillsGivesTheLinesOfABillAndAppliesTheQueryTemplateCondition() throws Exception {
+		Client c = demo();
+		String id = uniqueId(c.get(CARD));
+		String page = c.post("/core", "pageUniqueId", id, "type", "query", "xml", ds(HEAD, "").replace("-1", "1"));
+		assertEquals(1, values(page, "pk_bill").size());
+		assertTrue(page, page.contains("recordscount=\"" + sql("select count(*) from lfw_demo_bill_h where dr = 0").get(0) + "\""));
+		String lines = c.post("/core", "pageUniqueId", id, "type", "query", "xml",
+				ds(BODY, param("query_param_keys", "pk_bill") + param("query_param_values", "LWB0000000000000001")));
+		assertEquals("[钢板, 螺栓]", values(lines, "vinvname").toString());
+		String found = c.post("/core", "pageUniqueId", id, "type", "query", "xml",
+				ds(HEAD, param("from_query_template", "Y") + param("query_template_condition", "vbillcode = 'LW2024000001'")));
+		assertEquals("[LWB0000000000000001]", values(found, "pk_bill").toString());
+	}
+
+	@Test
+	public void saveInsertsAndUpdatesBillsDeletesThemWithTheirLinesAndAnswersRefusals() throws Exception {
+		Client c = demo();
+		String id = uniqueId(c.get(CARD));
+		String lines = "<records><record id=\"b1\" state=\"2\"><field id=\"crowno\">10</field><field id=\"vinvname\">A</field></record>"
+				+ "<record id=\"b2\" state=\"2\"><field id=\"crowno\">20</field><field id=\"vinvname\">B</field></record></records>";
+		String saved = c.post("/core", "pageUniqueId", id, "type", "save", "xml", "<xml>"
+				+ ds(HEAD, rec(2, "vbillcode", "LW-T7", "dbilldate", "2024-03-01", "pk_currtype", "CUR02")) + ds(BODY, lines) + "</xml>");
+		String pk = values(saved, "pk_bill").get(0);
+		List<String> lineKeys = values(saved, "pk_bill_b");
+		assertEquals(2, lineKeys.size());
+		assertEquals("[A, B]", sql("select vinvname from lfw_demo_bill_b where pk_bill = ? order by crowno", pk).toString());
+
+		c.post("/core", "pageUniqueId", id, "type", "save", "xml", "<xml>" + ds(HEAD, rec(0, "pk_bill", pk, "vbillcode", "LW-T7"))
+				+ ds(BODY, rec(1, "pk_bill_b", lineKeys.get(0), "pk_bill", pk, "crowno", "10", "vinvname", "A2")) + "</xml>");
+		assertEquals("[A2]", sql("select vinvname from lfw_demo_bill_b where pk_bill_b = ?", lineKeys.get(0)).toString());
+
+		String bothLines = rec(0, "pk_bill_b", lineKeys.get(0), "pk_bill", pk) + rec(0, "pk_bill_b", lineKeys.get(1), "pk_bill", pk);
+		c.post("/core", "pageUniqueId", id, "type", "save", "xml", "<xml>" + ds(HEAD, rec(3, "pk_bill", pk)) + ds(BODY, bothLines) + "</xml>");
+		assertEquals("[0, 0]", sql("select count(*) from lfw_demo_bill_h where pk_bill = ? union all"
+				+ " select count(*) from lfw_demo_bill_b where pk_bill = ?", pk, pk).toString());
+
+		String refused = c.post("/core", "pageUniqueId", id, "type", "save", "xml", ds(HEAD, rec(2, "vbillcode", "LW-T7-0123456789-0123456789-0123456789-0123456789")));
+		assertTrue(refused, refused.contains("<success>false</success>") && refused.matches("(?s).*<show-message>[^<]*VBILLCODE.*"));
+	}
+
+	@Test
+	public void refEditFormulaReadsTheReferencedCurrencysAttributes() throws Exception {
+		Client c = demo();
+		String answer = c.post("/core", "pageUniqueId", uniqueId(c.get(CARD)), "type", "doProcessRefEditFormula", "dsId", HEAD,
+				"sourceField", "pk_currtype", "pkValue", "CUR02", "metaPaths", "currtypecode,currtypesign");
+		assertTrue(answer, answer.contains("<contents><content><![CDATA[USD]]></content><content><![CDATA[$]]></content></contents>"));
+	}
+}
