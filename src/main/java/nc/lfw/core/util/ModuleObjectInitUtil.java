@@ -133,8 +133,8 @@ public class ModuleObjectInitUtil {
 				try {
 					logger.info("begin to path file:" + filePath);
 					// Resources referenced by the pagemeta are resolved relative to its own
-					// directory.
-					String dirPath = filePath.substring(0, filePath.lastIndexOf("pagemeta.xml"));
+					// directory (without the trailing slash, which PageMetaParser adds).
+					String dirPath = filePath.substring(0, filePath.lastIndexOf("/pagemeta.xml"));
 					PageMeta pageMeta = ConfigurationPageMetaInitUtil.initPageMeta(ContextResourceUtil.getResourceAsStream(filePath), dirPath,false);
 					String pageId = parsePathId(filePath, path);
 					map.put(pageId, pageMeta);

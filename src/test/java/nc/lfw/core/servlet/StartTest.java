@@ -3,6 +3,7 @@ package nc.lfw.core.servlet;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -18,9 +19,16 @@ import java.util.zip.GZIPInputStream;
 
 import javax.servlet.http.HttpSession;
 
+import nc.bs.framework.common.NCLocator;
+import nc.bs.framework.core.Server;
 import nc.lfw.LfwTestServer;
 import nc.lfw.LfwTestServer.Client;
 import nc.lfw.common.WebConstant;
+import nc.lfw.core.page.manager.CommandManager;
+import nc.lfw.core.page.manager.DatasetManager;
+import nc.lfw.core.page.manager.PageMetaManager;
+import nc.lfw.core.page.manager.RefNodeManager;
+import nc.lfw.data.itf.IModuleObjectPool;
 
 import org.junit.Test;
 
@@ -42,6 +50,21 @@ public class StartTest {
 		assertTrue(location, location.contains("/lfw/html/nodes/lfw_error.jsp?msg="));
 		String msg = URLDecoder.decode(location.substring(location.indexOf("msg=") + 4), "UTF-8");
 		assertTrue(msg, msg.length() > 0);
+	}
+
+	@Test
+	public void publicPoolsAreLoadedOnceAndFoundByTheManagers() throws Exception {
+		new Client().get("/core?setdebugmode=1");
+		assertTrue(Server.isStarted());
+		assertEquals(3, DatasetManager.getInstance().getDatasetFromPool("lfwdemo.currtype").getFieldSet().getFieldCount());
+		assertEquals("window.location.reload();", CommandManager.getInstance().getCommand("lfwdemo.refresh").getAction());
+		assertEquals("Currency", RefNodeManager.getInstance().getRefNodeById("lfwdemo.currtype").getI18nName());
+		assertEquals("nc.vo.lfwdemo.DemoCurrtypeVO", PageMetaManager.getInstance().getPageMetaFromPool("lfwdemo.pagemeta")
+				.getViewModel().getDataset("currtypeDs").getObjMeta());
+		IModuleObjectPool pool = (IModuleObjectPool) NCLocator.getInstance().lookup(IModuleObjectPool.class.getName());
+		Object loaded = pool.getDataset("lfwdemo.currtype");
+		Server.started();
+		assertSame(loaded, pool.getDataset("lfwdemo.currtype"));
 	}
 
 	@Test
