@@ -21,6 +21,7 @@ public class DefaultDatasetBasedProcessorTest {
 
 	@Before
 	public void openPage() throws Exception {
+		c.login("demo", "demo");
 		c.get("/core/page.jsp?pageId=lfwdemoorder");
 		pageUniqueId = ((Map<?, ?>) LfwTestServer.session(c).getAttribute("PAGEMETA_MAP_KEY")).keySet().iterator().next().toString();
 	}

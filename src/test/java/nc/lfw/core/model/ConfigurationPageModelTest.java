@@ -21,6 +21,7 @@ public class ConfigurationPageModelTest {
 	@SuppressWarnings("unchecked")
 	public void configuredPageIsBuiltKeptInTheSessionAndLoaded() throws Exception {
 		Client c = new Client();
+		c.login("demo", "demo");
 		String html = c.get("/core/page.jsp?pageId=lfwdemoorder");
 		// orderDs is loaded from lfw_demo_order, its currency names through the field relation to currtypeDs
 		assertTrue(html, html.contains("SO005") && html.contains("欧元"));
