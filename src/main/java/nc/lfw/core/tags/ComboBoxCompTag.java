@@ -10,7 +10,7 @@ public class ComboBoxCompTag extends NormalComponentTag {
 		// it at 100% size with the comp's position and read-only flag.
 		ComboBoxComp comp = (ComboBoxComp) this.getComponent();
 		StringBuffer buf = new StringBuffer();
-		buf.append("window.").append("$c_").append(" = new ComboComp(document.getElementById('").append("$d_").append(getId())
+		buf.append("window.").append("$c_").append(getId()).append(" = new ComboComp(document.getElementById('").append("$d_").append(getId())
 				.append("'),\"").append(comp.getId()).append("\",0,0,\"100%\",\"100%\",\"").append(comp.getPosition()).append("\",").append(comp.isReadOnly())
 				.append(", null);\n");
 		return buf.toString();

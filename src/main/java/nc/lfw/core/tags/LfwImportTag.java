@@ -41,7 +41,7 @@ public class LfwImportTag extends TagSupport {
 		String uniqueId = LfwRuntimeEnvironment.getWebContext().getPageUniqueId();
 		buf.append("<script type='text/javascript'>\n");
 		buf.append("window.globalPath = \"").append(jsEscape(getGlobalPath())).append("\";\n");
-		buf.append("window.corePath = \"").append(jsEscape(getGlobalPath() + nvl(LfwRuntimeEnvironment.getCorePath()))).append("\";\n");
+		buf.append("window.corePath = \"").append(jsEscape(LfwRuntimeEnvironment.getCorePath())).append("\";\n");
 		buf.append("window.pageId = \"").append(jsEscape(model.getPageModelId())).append("\";\n");
 		buf.append("window.pageUniqueId = \"").append(jsEscape(uniqueId)).append("\";\n");
 		buf.append("</script>\n");
