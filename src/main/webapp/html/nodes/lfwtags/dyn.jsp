@@ -40,6 +40,7 @@
 <lfw:menubar name="bar" width="100%" height="22">
 	<lfw:menu id="fileMenu" caption="File"><lfw:menuItem name="openItem" caption="Open"/></lfw:menu>
 </lfw:menubar>
+<lfw:table name="tbl" border="1"><lfw:tableTr><lfw:label name="cellLabel" text="Cell"/></lfw:tableTr></lfw:table>
 <lfw:messageDialog name="msgDlg" msg="Saved"/>
 <lfw:confirmDialog name="askDlg" msg="Delete?"/>
 <lfw:errorDialog name="errDlg" msg="Failed"/>

@@ -62,6 +62,12 @@ public class LfwImportTag extends TagSupport {
 			Dataset ds = dsIt.next();
 			buf.append("addDataset(new Dataset(\"").append(jsEscape(ds.getId())).append("\", \"")
 					.append(jsEscape(DatasetSerializer.getInstance().toXML(ds))).append("\"));\n");
+			Iterator<JsEventHandler> hIt = ds.getEventHandlerMap().values().iterator();
+			while (hIt.hasNext()) {
+				JsEventHandler handler = hIt.next();
+				buf.append("getDataset(\"").append(jsEscape(ds.getId())).append("\").").append(handler.getName()).append(" = function(){\n")
+						.append(nvl(handler.getScript())).append("\n};\n");
+			}
 		}
 		StringBuffer dsScript = (StringBuffer) pageContext.getAttribute("dsScript");
 		if (dsScript != null)
