@@ -344,7 +344,8 @@ public class LfwPFUtil {
 	public static NCObject edit(NCObject billVO, Object userObj) throws BusinessException{//单据修改触发 
 		
 		PfUtilWorkFlowVO workflowVo = getWorkFlowVO("EDIT", getBillType(), getCurrentDate(), getAggBillVO(billVO), new HashMap());
-		String assignPKs = (String)((Map)userObj).get("assignUsersPK");
+		// The processor's edit passes no user object.
+		String assignPKs = userObj == null ? null : (String)((Map)userObj).get("assignUsersPK");
 		if(assignPKs!= null && !"".equals(assignPKs.trim())){
 			setAssign(workflowVo,assignPKs.split("\\$"));
 		}

@@ -1,8 +1,8 @@
 /* Stand-in for the ERP platform: a plain workflow engine over the database. A bill type has at most one flow
  * (pub_flowdef: one approval step by the users of a role); submitting opens a work item (pub_workflownote) for each
- * approver, approving closes them. Every action stores the bill (IUifService) with its approve status, approver and
- * date on its own columns, through the entity's IFlowBizItf mapping. Status: 8 free, 3 submitted, 1 approved,
- * 0 refused. */
+ * approver, approving closes them (a bill type with a flow is approved only on a work item). Every action stores
+ * the bill (IUifService) with its approve status, approver and date on its own columns, through the entity's
+ * IFlowBizItf mapping. Status: 8 free, 3 submitted, 1 approved, 0 refused. */
 package nc.bs.pf.pub;
 
 import java.util.ArrayList;
@@ -92,6 +92,8 @@ public class PfPlatformImpl implements IplatFormEntry, IWorkflowMachine, IWorkfl
 		if (!action.equals("WRITE") && !action.equals("EDIT") && !action.equals("SAVE") && !action.equals("APPROVE")
 				&& !action.equals("UNAPPROVE"))
 			throw new PFBusinessException("unknown action " + actionName + " on bill type " + billType);
+		if (action.equals("APPROVE") && workflow == null && flowDef(billType) != null)
+			throw new PFBusinessException("no work item of the approver on the bill of type " + billType);
 		String result = null;
 		if (flow != null) {
 			if (action.equals("SAVE")) {
