@@ -14,7 +14,7 @@ insert into pub_query_templet values ('QT01', 'E101', 'lfw.demobill', '@@@@', '2
 insert into pub_query_condition values ('QT01C1', 'QT01', 'vbillcode', '单据号', 0, null, null, 'Y', 'N', 'N', 'Y', 1);
 insert into pub_query_condition values ('QT01C2', 'QT01', 'dbilldate', '单据日期', 3, null, null, 'Y', 'Y', 'N', 'N', 2);
 insert into pub_query_condition values ('QT01C3', 'QT01', 'vbillstatus', '单据状态', 6, null, null, 'Y', 'N', 'Y', 'N', 3);
-insert into pub_query_condition values ('QT01C4', 'QT01', 'pk_currtype', '币种', 5, '币种', null, 'Y', 'N', 'N', 'N', 4);
+insert into pub_query_condition values ('QT01C4', 'QT01', 'pk_currtype', '币种', 5, '币种', null, 'Y', 'N', 'N', 'Y', 4);
 
 create table pub_myfavorite (guid varchar(20) primary key, id varchar(50), parentguid varchar(20), display varchar(200), kind varchar(20),
 	note varchar(2000), templateid varchar(20), node_code varchar(50), cuserid varchar(20), pk_org varchar(20), orgtypecode varchar(20));
@@ -348,3 +348,7 @@ insert into pub_billtemplet_b (pk_billtemplet_b, pk_billtemplet, pos, showorder,
 	('LWT0000000000000302', 'LWT0000000000000001', 2, 2, 'lfw_demo_bill_t', 'voperatorid', '制单人', 0, null, 20, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.voperatorid', 'voperatorid'),
 	('LWT0000000000000303', 'LWT0000000000000001', 2, 3, 'lfw_demo_bill_t', 'vapproveid', '审批人', 0, null, 20, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.vapproveid', 'vapproveid'),
 	('LWT0000000000000304', 'LWT0000000000000001', 2, 4, 'lfw_demo_bill_t', 'dapprovedate', '审批日期', 3, null, 10, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.dapprovedate', 'dapprovedate');
+
+-- issue 11 (query templates): an optional condition of QT01, a child department of D0001
+insert into pub_query_condition values ('QT01C5', 'QT01', 'nsummny', '总金额', 2, null, null, 'Y', 'N', 'N', 'N', 5);
+insert into bd_deptdoc values ('D0002', '0101', '销售部', '0001', 'D0001', null);

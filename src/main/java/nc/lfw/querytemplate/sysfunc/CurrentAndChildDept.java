@@ -80,8 +80,8 @@ public class CurrentAndChildDept implements ISysFunction {
 						if (!allDepts.keySet().contains(bdVO.getPk())) {
 							allDepts.put(bdVO.getPk(), bdVO);
 							pkBuf.append(",").append(bdVO.getPk());
-							nameBuf.append(",").append(ddocVO.getDeptname());
-							codeBuf.append(",").append(ddocVO.getDeptcode());
+							nameBuf.append(",").append(bdVO.getName());
+							codeBuf.append(",").append(bdVO.getCode());
 						}
 					}
 				}

@@ -158,7 +158,7 @@ public class SysFunctionUtil {
 
 		@Override
 		public RefResultVO value() {
-			String date = LfwRuntimeEnvironment.getDate().toString();
+			String date = LfwRuntimeEnvironment.getLoginDate().toString();
 			// The last two characters, the day, are replaced with "01". This relies on a date
 			// string ending in a two-digit day, so "...-17" becomes "...-01".
 			String firstDay = date.substring(0, date.length() - 2) + "01";

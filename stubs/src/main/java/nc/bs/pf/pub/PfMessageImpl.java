@@ -69,7 +69,7 @@ public class PfMessageImpl implements IPFMessage, IPFConfig, IPFResource, IPFTem
 		List<String> ids = new ArrayList<String>();
 		for (Object[] row : SmDb.query("select templateid from pub_systemplate where tempstyle=? and funnode=?"
 				+ " and (nodekey is null or nodekey=?) and (operator is null or operator=?)"
-				+ " and (pk_corp is null or pk_corp=?)"
+				+ " and (pk_corp is null or pk_corp='@@@@' or pk_corp=?)"
 				+ " order by case when operator is null then 1 else 0 end, case when pk_corp is null then 1 else 0 end,"
 				+ " case when nodekey is null then 1 else 0 end", Integer.valueOf(para.getTemplateType()),
 				para.getFunNode(), para.getNodeKey(), para.getOperator(), para.getPk_orgUnit())) {
