@@ -350,5 +350,5 @@ insert into pub_billtemplet_b (pk_billtemplet_b, pk_billtemplet, pos, showorder,
 	('LWT0000000000000304', 'LWT0000000000000001', 2, 4, 'lfw_demo_bill_t', 'dapprovedate', '审批日期', 3, null, 10, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.dapprovedate', 'dapprovedate');
 
 -- issue 11 (query templates): an optional condition of QT01, a child department of D0001
-insert into pub_query_condition values ('QT01C5', 'QT01', 'nsummny', '总金额', 2, null, null, 'Y', 'N', 'N', 'N', 5);
+insert into pub_query_condition values ('QT01C5', 'QT01', 'nsummny', '单据金额', 2, null, null, 'Y', 'N', 'N', 'N', 5);
 insert into bd_deptdoc values ('D0002', '0101', '销售部', '0001', 'D0001', null);
