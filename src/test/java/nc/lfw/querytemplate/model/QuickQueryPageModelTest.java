@@ -19,6 +19,7 @@ public class QuickQueryPageModelTest {
 	@Test
 	public void quickQueryFormHoldsTheDefaultFixedAndMustConditions() throws Exception {
 		Client c = new Client();
+		c.login("demo", "demo");
 		String page = c.get("/core/quickquery.jsp?pageId=quickquery&p_pageId=E101&beanname=lfwdemo.DemoBillHead");
 		String id = page.replaceAll("(?s).*window.pageUniqueId = \"([^\"]*)\".*", "$1");
 		PageMeta pm = ((Map<String, PageMeta>) LfwTestServer.session(c).getAttribute("PAGEMETA_MAP_KEY")).get(id);
