@@ -11,7 +11,7 @@ import org.springframework.mock.web.MockHttpSession;
 
 /**
  * A request on the test thread as the login filter leaves it for demo (U0001, corp 0001, a Wednesday of the seed's accounting year), from a page
- * opened beside the bill node E101's page P1; the app is started first (public pool loaded).
+ * opened beside the bill page LW01 (P1); the app is started first (public pool loaded).
  */
 public class DemoRequest {
 
@@ -20,7 +20,7 @@ public class DemoRequest {
 		MockHttpServletRequest req = new MockHttpServletRequest();
 		req.setSession(new MockHttpSession());
 		req.addParameter("pageUniqueId", "P1");
-		new WebContext(req, null).getWebSession().setAttribute("pageId", "E101");
+		new WebContext(req, null).getWebSession().setAttribute("pageId", "LW01");
 		req.removeAllParameters();
 		for (int i = 0; i + 1 < params.length; i += 2)
 			req.addParameter(params[i], params[i + 1]);

@@ -20,7 +20,7 @@ public class QuickQueryPageModelTest {
 	public void quickQueryFormHoldsTheDefaultFixedAndMustConditions() throws Exception {
 		Client c = new Client();
 		c.login("demo", "demo");
-		String page = c.get("/core/quickquery.jsp?pageId=quickquery&p_pageId=E101&beanname=lfwdemo.DemoBillHead");
+		String page = c.get("/core/quickquery.jsp?pageId=quickquery&p_pageId=LW01&beanname=lfwdemo.DemoBillHead");
 		String id = page.replaceAll("(?s).*window.pageUniqueId = \"([^\"]*)\".*", "$1");
 		PageMeta pm = ((Map<String, PageMeta>) LfwTestServer.session(c).getAttribute("PAGEMETA_MAP_KEY")).get(id);
 		String form = "";
