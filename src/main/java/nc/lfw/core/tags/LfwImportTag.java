@@ -41,7 +41,7 @@ public class LfwImportTag extends TagSupport {
 		String uniqueId = LfwRuntimeEnvironment.getWebContext().getPageUniqueId();
 		buf.append("<script type='text/javascript'>\n");
 		buf.append("window.globalPath = \"").append(jsEscape(getGlobalPath())).append("\";\n");
-		buf.append("window.corePath = \"").append(jsEscape(getGlobalPath() + nvl(LfwRuntimeEnvironment.getCorePath()))).append("\";\n");
+		buf.append("window.corePath = \"").append(jsEscape(LfwRuntimeEnvironment.getCorePath())).append("\";\n");
 		buf.append("window.pageId = \"").append(jsEscape(model.getPageModelId())).append("\";\n");
 		buf.append("window.pageUniqueId = \"").append(jsEscape(uniqueId)).append("\";\n");
 		buf.append("</script>\n");
@@ -62,6 +62,12 @@ public class LfwImportTag extends TagSupport {
 			Dataset ds = dsIt.next();
 			buf.append("addDataset(new Dataset(\"").append(jsEscape(ds.getId())).append("\", \"")
 					.append(jsEscape(DatasetSerializer.getInstance().toXML(ds))).append("\"));\n");
+			Iterator<JsEventHandler> hIt = ds.getEventHandlerMap().values().iterator();
+			while (hIt.hasNext()) {
+				JsEventHandler handler = hIt.next();
+				buf.append("getDataset(\"").append(jsEscape(ds.getId())).append("\").").append(handler.getName()).append(" = function(){\n")
+						.append(nvl(handler.getScript())).append("\n};\n");
+			}
 		}
 		StringBuffer dsScript = (StringBuffer) pageContext.getAttribute("dsScript");
 		if (dsScript != null)
