@@ -349,10 +349,11 @@ insert into pub_billtemplet_b (pk_billtemplet_b, pk_billtemplet, pos, showorder,
 	('LWT0000000000000303', 'LWT0000000000000001', 2, 3, 'lfw_demo_bill_t', 'vapproveid', '审批人', 0, null, 20, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.vapproveid', 'vapproveid'),
 	('LWT0000000000000304', 'LWT0000000000000001', 2, 4, 'lfw_demo_bill_t', 'dapprovedate', '审批日期', 3, null, 10, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.dapprovedate', 'dapprovedate');
 
--- issue 11 (query templates): an optional condition of QT01, a child department of D0001; the bill page LW01
--- (the node of bill type LW01) queries with QT01
+-- issue 11 (query templates): an optional condition of QT01, a child department of D0001, a second bill for a condition
+-- to leave out; the bill page LW01 (the node of bill type LW01) queries with QT01
 insert into pub_query_condition values ('QT01C5', 'QT01', 'nsummny', '单据金额', 2, null, null, 'Y', 'N', 'N', 'N', 5);
 insert into bd_deptdoc values ('D0002', '0101', '销售部', '0001', 'D0001', null);
+insert into lfw_demo_bill_h values ('LWB0000000000000002', '0001', 'LW2026000001', '2026-03-18', 'CUR02', 1, 0.00, 8, null, null, null, null, '2026-03-18 10:00:00', 0);
 update pub_query_templet set node_code = 'LW01' where id = 'QT01';
 insert into pub_systemplate values ('ST1101', 'QT01', 1, 'LW01', null, null, '@@@@');
 

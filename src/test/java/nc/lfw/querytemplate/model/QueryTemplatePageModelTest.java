@@ -2,6 +2,12 @@ package nc.lfw.querytemplate.model;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import nc.lfw.LfwTestServer.Client;
 import nc.lfw.core.comp.combodata.CombItem;
 import nc.lfw.core.refnode.RefNode;
 import nc.lfw.data.Dataset;
@@ -31,6 +37,31 @@ public class QueryTemplatePageModelTest {
 		RefNode ref = m.getRefNodeById((String) cond.getRowSet().getRow("pk_currtype").getValue(6));
 		assertEquals("币种 reference/refgrid.jsp queryConditionDataset", ref.getUserObj() + " " + ref.getPath() + " " + ref.getWriteDs());
 		assertEquals("QT01", m.getClientSession().getAttribute("templateid"));
+	}
+
+	@Test
+	public void conditionChosenOnTheQueryPageNarrowsTheBillPagesQuery() throws Exception {
+		Client c = new Client();
+		c.login("demo", "demo");
+		String bill = c.get("/core/billcard.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultCardController");
+		String query = c.get("/core/querytemplate.jsp?pageId=querytemplate&otherPageUniqueId=" + find(bill, "window.pageUniqueId = \"([^\"]*)")).replace("\\", "");
+		String row = find(query, "queryConditionDataset.*?(<record id=\"vbillcode\".*?</record>)");
+		String cond = find(row, "query_field\">(\\w+)") + " " + find(row, "query_operator\">([^<]*)") + " 'LW2024000001'";
+		String found = c.post("/core", "pageUniqueId", find(query, "query_template_target_pageid\" value=\"([^\"]*)"), "type", "query",
+				"xml", "<dataset id=\"lfwdemo_DemoBillHead\" pageindex=\"0\" pagesize=\"-1\"><param name=\"from_query_template\" value=\"Y\"/>"
+						+ "<param name=\"query_template_condition\" value=\"" + cond + "\"/></dataset>");
+		assertEquals("[LWB0000000000000001]", all(found, "<field id=\"pk_bill\">([^<]*)").toString());
+	}
+
+	private static String find(String s, String regex) {
+		return all(s, regex).get(0);
+	}
+
+	private static List<String> all(String s, String regex) {
+		List<String> found = new ArrayList<String>();
+		for (Matcher m = Pattern.compile(regex).matcher(s); m.find();)
+			found.add(m.group(1));
+		return found;
 	}
 
 	static String ids(Dataset ds) {
