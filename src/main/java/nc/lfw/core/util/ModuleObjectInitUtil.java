@@ -134,7 +134,7 @@ public class ModuleObjectInitUtil {
 					logger.info("begin to path file:" + filePath);
 					// Resources referenced by the pagemeta are resolved relative to its own
 					// directory.
-					String dirPath = filePath.substring(0, filePath.lastIndexOf("pagemeta.xml"));
+					String dirPath = filePath.substring(0, filePath.lastIndexOf("/pagemeta.xml"));
 					PageMeta pageMeta = ConfigurationPageMetaInitUtil.initPageMeta(ContextResourceUtil.getResourceAsStream(filePath), dirPath,false);
 					String pageId = parsePathId(filePath, path);
 					map.put(pageId, pageMeta);

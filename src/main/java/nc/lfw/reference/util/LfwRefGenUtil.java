@@ -47,9 +47,9 @@ public class LfwRefGenUtil {
 					field.setField(showColumns[i]);
 					field.setI18nName(model.getFieldShowName(showColumns[i]));
 					field.setDataType("String");
-					// Field ids replace dots with underscores, since the model codes may be dotted
-					// paths; the raw code stays in setField.
-					field.setId(showColumns[i].replaceAll("\\.", "_"));
+					// Field ids turn dots, "||", single quotes and hyphens into underscores, as
+					// generateGrid does for the column ids; the raw code stays in setField.
+					field.setId(showColumns[i].replaceAll("\\.|\\|\\||'|-", "_"));
 					ds.getFieldSet().addField(field);
 				}
 			}

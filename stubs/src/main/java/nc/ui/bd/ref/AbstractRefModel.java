@@ -13,6 +13,7 @@ import nc.bs.uap.templet.TempletDbUtil;
  * shown and hidden fields, the pk/code/name fields and the where part; the model builds its SQL from
  * them. Each data row is a Vector of the selected fields' values as text: the shown fields, then the
  * hidden ones, then the pk/code/name (and the subclass's own key fields) where not among them.
+ * A registration's where part stays under the where part a caller sets.
  */
 public abstract class AbstractRefModel {
 
@@ -26,6 +27,7 @@ public abstract class AbstractRefModel {
 	private String refCodeField;
 	private String refNameField;
 	private String wherePart = "1=1";
+	private String fixedWherePart;
 	private String[] blurFields;
 	private String blurValue;
 
@@ -113,6 +115,11 @@ public abstract class AbstractRefModel {
 		this.wherePart = wherePart;
 	}
 
+	/** The registration's own condition, kept under any where part set later. */
+	void setFixedWherePart(String fixedWherePart) {
+		this.fixedWherePart = fixedWherePart;
+	}
+
 	public String[] getBlurFields() {
 		return blurFields;
 	}
@@ -183,7 +190,10 @@ public abstract class AbstractRefModel {
 
 	/** The data rows of the table under the where part and the condition, ordered by code. */
 	protected Vector query(String condition, Object... params) {
-		return select(getSelectFields(), tableName, wherePart, condition, refCodeField, params);
+		String where = wherePart;
+		if (fixedWherePart != null)
+			where = where == null || where.trim().length() == 0 ? fixedWherePart : "(" + fixedWherePart + ") and (" + where + ")";
+		return select(getSelectFields(), tableName, where, condition, refCodeField, params);
 	}
 
 	protected static Vector select(List<String> fields, String table, String where, String condition, String order, Object... params) {

@@ -52,8 +52,7 @@ public class RefModelFactory {
 		m.setPkFieldCode(TempletDbUtil.str(r, "pkfield"));
 		m.setRefCodeField(TempletDbUtil.str(r, "codefield"));
 		m.setRefNameField(TempletDbUtil.str(r, "namefield"));
-		if (TempletDbUtil.str(r, "wherepart") != null)
-			m.setWherePart(TempletDbUtil.str(r, "wherepart"));
+		m.setFixedWherePart(TempletDbUtil.str(r, "wherepart"));
 		if (m instanceof AbstractRefTreeModel) {
 			AbstractRefTreeModel t = (AbstractRefTreeModel) m;
 			t.setFatherField(TempletDbUtil.str(r, "fatherfield"));
