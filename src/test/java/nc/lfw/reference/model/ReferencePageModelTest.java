@@ -1,5 +1,6 @@
 package nc.lfw.reference.model;
 
+import static nc.lfw.reference.processor.BillTemplateReferenceProcessorTest.demo;
 import static nc.lfw.reference.processor.BillTemplateReferenceProcessorTest.open;
 import static nc.lfw.reference.processor.BillTemplateReferenceProcessorTest.page;
 import static nc.lfw.reference.processor.BillTemplateReferenceProcessorTest.query;
@@ -43,7 +44,7 @@ public class ReferencePageModelTest {
 
 	@Test
 	public void gridReferencePage() throws Exception {
-		Client c = new Client();
+		Client c = demo();
 		String html = open(c, "refgrid.jsp", "ref", "g1", "币种", "&fromNc=y&multiSel=true");
 		assertEquals(200, c.status);
 		assertEquals("CNY,EUR,USD", values(html, "currtypecode"));
@@ -54,7 +55,7 @@ public class ReferencePageModelTest {
 
 	@Test
 	public void treeAndGridTreeReferencePages() throws Exception {
-		Client c = new Client();
+		Client c = demo();
 		String html = open(c, "reftree.jsp", "ref", "t1", "地区分类", "&fromNc=y");
 		assertEquals("01,0101,0102,02,0201", values(html, "areaclcode"));
 		assertEquals("AREA01,AREA01,AREA02", values(html, "pk_fatherarea"));
@@ -73,7 +74,7 @@ public class ReferencePageModelTest {
 
 	@Test
 	public void configuredReferencePageFromThePublicPool() throws Exception {
-		Client c = new Client();
+		Client c = demo();
 		String html = open(c, "refgrid.jsp", "reference.currtype.pagemeta", "p1", "币种", "&multiSel=1");
 		assertEquals(200, c.status);
 		assertEquals("CNY,EUR,USD", values(html, "currtypecode"));

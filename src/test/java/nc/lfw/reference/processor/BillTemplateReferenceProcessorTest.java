@@ -18,6 +18,12 @@ public class BillTemplateReferenceProcessorTest {
 
 	private static final String NOT_USD = "currtypecode <> 'USD'";
 
+	public static Client demo() throws Exception {
+		Client c = new Client();
+		c.login("demo", "demo");
+		return c;
+	}
+
 	/** Opens a reference page (template jsp, page id) under the page unique id pu for reference ref. */
 	public static String open(Client c, String jsp, String pageId, String pu, String ref, String more) throws Exception {
 		return c.get("/core/" + jsp + "?pageId=" + pageId + "&pageUniqueId=" + pu + "&userObj=" + URLEncoder.encode(ref, "UTF-8") + more);
@@ -46,7 +52,7 @@ public class BillTemplateReferenceProcessorTest {
 	}
 
 	private static Client grid() throws Exception {
-		Client c = new Client();
+		Client c = demo();
 		open(c, "refgrid.jsp", "ref", "cur", "币种", "&fromNc=y");
 		return c;
 	}
