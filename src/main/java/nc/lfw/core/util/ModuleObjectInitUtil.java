@@ -133,7 +133,7 @@ public class ModuleObjectInitUtil {
 				try {
 					logger.info("begin to path file:" + filePath);
 					// Resources referenced by the pagemeta are resolved relative to its own
-					// directory.
+					// directory (without the trailing slash, which PageMetaParser adds).
 					String dirPath = filePath.substring(0, filePath.lastIndexOf("/pagemeta.xml"));
 					PageMeta pageMeta = ConfigurationPageMetaInitUtil.initPageMeta(ContextResourceUtil.getResourceAsStream(filePath), dirPath,false);
 					String pageId = parsePathId(filePath, path);
