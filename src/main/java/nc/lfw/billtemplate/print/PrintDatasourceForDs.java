@@ -65,9 +65,8 @@ public class PrintDatasourceForDs implements IDataSource {
 				int fieldIndex=dataset.getFieldSet().nameToIndex(itemExpress);
 				
 				if(fieldIndex!=-1){
-					// The cast assumes the field holds a String; any other value type throws
-					// ClassCastException.
-					values[i] = (String) rowSet.getRow(i).getValue(fieldIndex);
+					Object value = rowSet.getRow(i).getValue(fieldIndex);
+					values[i] = value == null ? null : value.toString();
 				}
 			}
 			return values;

@@ -36,7 +36,7 @@ public final class ReportDataTypeConst {
 		// integer, decimal and date get their own types.
 		reportdt2lfwdtMap.put(string, "String");
 		reportdt2lfwdtMap.put(integer, "Integer");
-		reportdt2lfwdtMap.put(decimal, "double");
+		reportdt2lfwdtMap.put(decimal, "Decimal");
 		reportdt2lfwdtMap.put(date, "Date");
 		reportdt2lfwdtMap.put(logic, "String");
 		reportdt2lfwdtMap.put(ref, "String");
