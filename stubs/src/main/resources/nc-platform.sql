@@ -361,3 +361,7 @@ create table lfw_demo_order_b (pk_order_b varchar(20) primary key, pk_order varc
 insert into lfw_demo_order (pk_order, vordercode, pk_currtype, nmny) values ('LWO01', 'SO001', 'CUR01', 100.00), ('LWO02', 'SO002', 'CUR02', 250.00),
 	('LWO03', 'SO003', 'CUR01', 80.50), ('LWO04', 'SO004', 'CUR03', 1200.00), ('LWO05', 'SO005', 'CUR02', 60.00);
 insert into lfw_demo_order_b (pk_order_b, pk_order, vinvname, nnum) values ('LWO0101', 'LWO01', '钢板', 5), ('LWO0102', 'LWO01', '螺栓', 50);
+-- issue 12: the sales report E102 (nc.lfw.start.SaleReportController) shows the buttons its user's role may use: query and print
+update sm_funcregister set isbuttonpower = 'Y' where cfunid = 'F0003';
+insert into sm_butnpower values ('BP1201', 'R0001', 'F0003', '查询');
+insert into sm_butnpower values ('BP1202', 'R0001', 'F0003', '打印');

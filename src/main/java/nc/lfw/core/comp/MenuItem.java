@@ -212,6 +212,8 @@ public class MenuItem extends WebElement implements IEventHandlerSupport {
 	}
 
 	public List<MenuItem> getChildList() {
+		if (childList == null)
+			childList = new ArrayList<MenuItem>();
 		return childList;
 	}
 

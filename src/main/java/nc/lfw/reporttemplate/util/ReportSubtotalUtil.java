@@ -17,7 +17,7 @@ import nc.vo.pub.rs.MemoryResultSet;
 import nc.vo.pub.rs.MemoryResultSetMetaData;
 
 /**
- * 报表小计合计：按分组列把表体行归组（按各组首次出现的顺序），每组后加一行小计，最后加一行合计。
+ * 报表小计合计：按分组列把表体行归组（按各组首次出现的顺序），每组后加一行小计，最后加一行合计（表体无行时不加）。
  * 结果集末列为行标记（"sum" 小计，"sumAll" 合计），由ReportCommonUtil.mrs2Vector转回数据集。
  */
 public class ReportSubtotalUtil {
@@ -73,7 +73,7 @@ public class ReportSubtotalUtil {
 				result.add(subRow);
 			}
 		}
-		if (context.isSumtotal())
+		if (context.isSumtotal() && !allRows.isEmpty())
 			result.add(sumRow(allRows, sumIndex, count, SUMTOTAL_FLAG));
 
 		ReportCommonUtil util = new ReportCommonUtil();
