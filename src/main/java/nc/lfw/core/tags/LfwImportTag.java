@@ -61,7 +61,7 @@ public class LfwImportTag extends TagSupport {
 		while (dsIt.hasNext()) {
 			Dataset ds = dsIt.next();
 			buf.append("addDataset(new Dataset(\"").append(jsEscape(ds.getId())).append("\", \"")
-					.append(jsEscape(DatasetSerializer.getInstance().toXML(ds))).append("\"));\n");
+					.append(jsEscape(ds.getDsDataStr() != null ? ds.getDsDataStr() : DatasetSerializer.getInstance().toXML(ds))).append("\"));\n");
 			Iterator<JsEventHandler> hIt = ds.getEventHandlerMap().values().iterator();
 			while (hIt.hasNext()) {
 				JsEventHandler handler = hIt.next();

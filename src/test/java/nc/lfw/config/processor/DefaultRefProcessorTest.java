@@ -1,0 +1,29 @@
+package nc.lfw.config.processor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import nc.lfw.LfwTestServer.Client;
+
+import org.junit.Test;
+
+/** The public pool page lfwdemo.pagemeta opened with PublicRefNodePageModel, which gives it DefaultRefProcessor. */
+public class DefaultRefProcessorTest {
+
+	@Test
+	public void queryThenLocateOnTheChosenColumns() throws Exception {
+		Client c = new Client();
+		c.login("demo", "demo");
+		Matcher m = Pattern.compile("pageUniqueId = \"([^\"]+)").matcher(c.get("/core/reference/publicref.jsp?pageId=lfwdemo.pagemeta"));
+		m.find();
+		String reply = c.post("/core", "pageUniqueId", m.group(1), "type", "query", "xml", "<dataset id=\"currtypeDs\"/>");
+		assertEquals(reply, 5, reply.split("<record ").length);
+		reply = c.post("/core", "pageUniqueId", m.group(1), "type", "query", "xml", "<dataset id=\"currtypeDs\"><param name=\"isLocate\" value=\"Y\"/>"
+				+ "<param name=\"locateValue\" value=\"元\"/><param name=\"COLS_ID\" value=\"currtypecode,currtypename\"/></dataset>");
+		assertTrue(reply, reply.contains(">美元<") && reply.contains(">欧元<"));
+		assertEquals(3, reply.split("<record ").length);
+	}
+}
