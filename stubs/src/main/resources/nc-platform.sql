@@ -361,3 +361,8 @@ create table lfw_demo_order_b (pk_order_b varchar(20) primary key, pk_order varc
 insert into lfw_demo_order (pk_order, vordercode, pk_currtype, nmny) values ('LWO01', 'SO001', 'CUR01', 100.00), ('LWO02', 'SO002', 'CUR02', 250.00),
 	('LWO03', 'SO003', 'CUR01', 80.50), ('LWO04', 'SO004', 'CUR03', 1200.00), ('LWO05', 'SO005', 'CUR02', 60.00);
 insert into lfw_demo_order_b (pk_order_b, pk_order, vinvname, nnum) values ('LWO0101', 'LWO01', '钢板', 5), ('LWO0102', 'LWO01', '螺栓', 50);
+-- issue 6 (main frame): the accounting years after 2026, so that a login of today finds its period (nc.bd.accperiod.AccountCalendar)
+insert into bd_accperiod select 'AP' || x, x, x || '-01-01', x || '-12-31' from system_range(2027, 2035);
+insert into bd_accperiodmonth select 'AP' || y.x || lpad(m.x, 2, '0'), 'AP' || y.x, lpad(m.x, 2, '0'),
+	cast(dateadd(month, m.x - 1, cast(y.x || '-01-01' as date)) as varchar),
+	cast(dateadd(day, -1, dateadd(month, m.x, cast(y.x || '-01-01' as date))) as varchar) from system_range(2027, 2035) y, system_range(1, 12) m;

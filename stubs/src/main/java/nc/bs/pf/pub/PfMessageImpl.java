@@ -1,11 +1,13 @@
-/* Stand-in for the ERP platform: messages (pub_message), the message settings (pub_msgparam), who is out of office
- * (pub_outperson) and which template a node uses (pub_systemplate). */
+/* Stand-in for the ERP platform: messages (pub_message; sent by the calling user unless the message names a sender),
+ * the message settings (pub_msgparam), who is out of office (pub_outperson) and which template a node uses
+ * (pub_systemplate). */
 package nc.bs.pf.pub;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import nc.bs.framework.common.InvocationInfoProxy;
 import nc.bs.uap.sf.facility.SmDb;
 import nc.itf.uap.pf.IPFConfig;
 import nc.itf.uap.pf.IPFMessage;
@@ -23,10 +25,11 @@ public class PfMessageImpl implements IPFMessage, IPFConfig, IPFResource, IPFTem
 	public void insertCommonMsg(CommonMessageVO msg, String pkCorp) throws BusinessException {
 		UserNameObject[] receivers = msg.getReceiver();
 		String now = new UFDateTime(System.currentTimeMillis()).toString();
+		String sender = msg.getSender() != null ? msg.getSender() : InvocationInfoProxy.getInstance().getUserCode();
 		for (int i = 0; receivers != null && i < receivers.length; i++)
 			SmDb.update("insert into pub_message (pk_message, msgtype, title, content, sender, receiver, pk_corp,"
 					+ " priority, senddate) values (?,?,?,?,?,?,?,?,?)", SmDb.newPk(), Integer.valueOf(msg.getType()),
-					msg.getTitle(), msg.getMessageContent(), msg.getSender(), receivers[i].getUserPK(), pkCorp,
+					msg.getTitle(), msg.getMessageContent(), sender, receivers[i].getUserPK(), pkCorp,
 					Integer.valueOf(msg.getPriority()), now);
 	}
 
