@@ -349,6 +349,19 @@ insert into pub_billtemplet_b (pk_billtemplet_b, pk_billtemplet, pos, showorder,
 	('LWT0000000000000303', 'LWT0000000000000001', 2, 3, 'lfw_demo_bill_t', 'vapproveid', '审批人', 0, null, 20, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.vapproveid', 'vapproveid'),
 	('LWT0000000000000304', 'LWT0000000000000001', 2, 4, 'lfw_demo_bill_t', 'dapprovedate', '审批日期', 3, null, 10, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.dapprovedate', 'dapprovedate');
 
+-- ===== issue 7: bill pages =====
+-- the currency entity's VO (the currency tree of the bill pages loads it)
+update md_class set fullclassname = 'nc.vo.lfwdemo.DemoCurrtypeVO' where id = 'LWE03';
+-- the bill page LW01 is the node of bill type LW01, with button power: the demo role has the buttons of the bill pages but
+-- print, browse and three of the line buttons
+update bd_billtype set nodecode = 'LW01' where pk_billtypecode = 'LW01';
+insert into sm_funcregister values ('F0701', 'LW01', 'LW01', '演示单卡片', 6,
+	'/core/billcard.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultCardController', 'F0001', 'Y', 'E1');
+insert into sm_power_func values ('PF0701', 'R0001', 'F0701');
+insert into sm_butnpower values ('BP0701', 'R0001', 'F0701', '增加'), ('BP0702', 'R0001', 'F0701', '保存'), ('BP0703', 'R0001', 'F0701', '删除'),
+	('BP0704', 'R0001', 'F0701', '取消'), ('BP0705', 'R0001', 'F0701', '修改'), ('BP0706', 'R0001', 'F0701', '行操作'),
+	('BP0707', 'R0001', 'F0701', '增行'), ('BP0708', 'R0001', 'F0701', '删行'), ('BP0709', 'R0001', 'F0701', '查询'),
+	('BP0710', 'R0001', 'F0701', '刷新'), ('BP0711', 'R0001', 'F0701', '卡片显示'), ('BP0712', 'R0001', 'F0701', '列表显示');
 -- issue 5 (login): the login page's corp reference (nc.lfw.framework.login.LfwLoginCorpRefPageModel, LfwLoginRefProcessor:
 -- columns pk_corp, fathercorp, showName, bd_corp_pk_corp, bd_corp_unitname, bd_corp_unitcode) and a corp no user holds a role in.
 insert into bd_corp values ('1001', '1001', '分公司', '0001');
@@ -366,3 +379,7 @@ insert into bd_accperiod select 'AP' || x, x, x || '-01-01', x || '-12-31' from 
 insert into bd_accperiodmonth select 'AP' || y.x || lpad(m.x, 2, '0'), 'AP' || y.x, lpad(m.x, 2, '0'),
 	cast(dateadd(month, m.x - 1, cast(y.x || '-01-01' as date)) as varchar),
 	cast(dateadd(day, -1, dateadd(month, m.x, cast(y.x || '-01-01' as date))) as varchar) from system_range(2027, 2035) y, system_range(1, 12) m;
+-- issue 12: the sales report E102 (nc.lfw.start.SaleReportController) shows the buttons its user's role may use: query and print
+update sm_funcregister set isbuttonpower = 'Y' where cfunid = 'F0003';
+insert into sm_butnpower values ('BP1201', 'R0001', 'F0003', '查询');
+insert into sm_butnpower values ('BP1202', 'R0001', 'F0003', '打印');
