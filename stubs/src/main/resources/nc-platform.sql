@@ -117,9 +117,11 @@ insert into sm_user_role values ('UR0002', 'U0002', 'R0001', '0001');
 create table sm_funcregister (cfunid varchar(20) primary key, fun_code varchar(40), disp_code varchar(40), fun_name varchar(200),
 	fun_property int, class_name varchar(500), parent_id varchar(20), isbuttonpower char(1) default 'N', own_module varchar(40));
 insert into sm_funcregister values ('F0001', 'E1', 'E1', '演示', 1, null, null, 'N', 'E1');
-insert into sm_funcregister values ('F0002', 'E101', 'E101', '演示单', 6, '/core?pageId=E101', 'F0001', 'N', 'E1');
+insert into sm_funcregister values ('F0002', 'E101', 'E101', '演示单', 6,
+	'/core/billlist.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultListController', 'F0001', 'N', 'E1');
 create table sm_power_func (pk_power_func varchar(20) primary key, pk_role varchar(20), cfunid varchar(20));
-insert into sm_funcregister values ('F0003', 'E102', 'E102', '销售汇总表', 6, '/core?pageId=E102', 'F0001', 'N', 'E1');
+insert into sm_funcregister values ('F0003', 'E102', 'E102', '销售汇总表', 6, '/core/reporttemplate.jsp?ctrl=nc.lfw.start.SaleReportController',
+	'F0001', 'N', 'E1');
 insert into sm_power_func values ('PF0001', 'R0001', 'F0002');
 insert into sm_power_func values ('PF0002', 'R0001', 'F0003');
 create table sm_butnpower (pk_butnpower varchar(20) primary key, pk_role varchar(20), cfunid varchar(20), btncode varchar(50));
@@ -363,8 +365,9 @@ update md_class set fullclassname = 'nc.vo.lfwdemo.DemoCurrtypeVO' where id = 'L
 -- the bill page LW01 is the node of bill type LW01, with button power: the demo role has the buttons of the bill pages but
 -- print, browse and three of the line buttons
 update bd_billtype set nodecode = 'LW01' where pk_billtypecode = 'LW01';
+insert into sm_funcregister values ('F0700', 'LW', 'LW', '演示单据', 1, null, null, 'N', 'LW');
 insert into sm_funcregister values ('F0701', 'LW01', 'LW01', '演示单卡片', 6,
-	'/core/billcard.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultCardController', 'F0001', 'Y', 'E1');
+	'/core/billcard.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultCardController', 'F0700', 'Y', 'LW');
 insert into sm_power_func values ('PF0701', 'R0001', 'F0701');
 insert into sm_butnpower values ('BP0701', 'R0001', 'F0701', '增加'), ('BP0702', 'R0001', 'F0701', '保存'), ('BP0703', 'R0001', 'F0701', '删除'),
 	('BP0704', 'R0001', 'F0701', '取消'), ('BP0705', 'R0001', 'F0701', '修改'), ('BP0706', 'R0001', 'F0701', '行操作'),

@@ -20,7 +20,7 @@ public class LfwQuickDeskProcessorTest {
 		assertEquals("exist", call(c, id, "isShortCutExist", "funcId", "F0002"));
 		String link = call(c, id, "insertLfwLink", "linkUrl", "http://example.com/", "linkText", "Example");
 		String page = c.get("/core/quickdesk/quickdesk.jsp?pageId=quickdesk");
-		assertTrue(page, page.contains("'/core?pageId=E101&pageId=E101','演示单',true,'bill.png'"));
+		assertTrue(page, page.contains("'/core/billlist.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultListController&pageId=E101','演示单',true,'bill.png'"));
 		assertTrue(page, page.contains("'http://example.com/','Example'"));
 		assertEquals("success", call(c, id, "deleteShortCut", "deleteId", icon));
 		assertEquals("success", call(c, id, "deleteLfwLink", "deleteId", link));

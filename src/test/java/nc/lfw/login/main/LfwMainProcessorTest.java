@@ -22,8 +22,8 @@ public class LfwMainProcessorTest {
 		c.login("test", "test");
 		String page = c.get("/core/main/main.jsp?pageId=main");
 		int dir = page.indexOf("createNode(funTree.id,'E1','演示'");
-		int e102 = page.indexOf("createNode('E1','E102','销售汇总表','/core?pageId=E102'");
-		int e101 = page.indexOf("createNode('E1','E101','演示单','/core?pageId=E101'");
+		int e102 = page.indexOf("createNode('E1','E102','销售汇总表','/core/reporttemplate.jsp?ctrl=nc.lfw.start.SaleReportController&pageId=E102'");
+		int e101 = page.indexOf("createNode('E1','E101','演示单','/core/billlist.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultListController'");
 		assertTrue(page, dir > 0 && e102 > dir && e101 > e102);
 	}
 
