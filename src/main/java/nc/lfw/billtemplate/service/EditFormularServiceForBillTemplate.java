@@ -55,7 +55,7 @@ public class EditFormularServiceForBillTemplate implements IEditFormularServiceV
 	
 	private Object convertDataType(String key, String value){
 		try{
-			return convertDataType2(value,dtMap.get(key));
+			return convertDataType2(value,dtMap.get(key.replace(".", "_$_")));
 		} catch (Exception e) {
 			Logger.error("编辑公式处理时,转换类型有异常: ", e);
 			return null;

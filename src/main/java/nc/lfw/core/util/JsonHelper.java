@@ -32,7 +32,7 @@ import nc.lfw.log.LoggerManager;
  * 页面控制器的服务表(ILfwJsonSupport.getServiceMap())中按服务名查找,
  * 服务名formular_service为编辑公式服务(参数formularClass指定实现类,fromTemplate为true时取单据模板的实现),
  * common_service为LfwJsonCommonService。
- * 应答为结果的JSON文本;出错时状态为500,应答为{"exception":"错误信息"}。
+ * 应答为结果的JSON文本;出错时应答为{"exception":"错误信息"}(状态200,由客户端显示)。
  */
 public class JsonHelper {
 	public static final String FORMULAR_SERVICE = "formular_service";
@@ -64,7 +64,6 @@ public class JsonHelper {
 			Map<String, String> error = new HashMap<String, String>();
 			error.put("exception", e.getMessage() == null ? e.toString() : e.getMessage());
 			answer = serializer.toJsObject(error);
-			res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		res.getWriter().write(answer);
 	}
