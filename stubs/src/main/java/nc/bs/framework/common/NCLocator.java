@@ -12,7 +12,8 @@ import java.util.Properties;
 import nc.bs.framework.exception.ComponentException;
 
 /**
- * Services are registered in every class-path resource nclocator.properties as
+ * Services are registered in every class-path resource nclocator.properties (the platform's own in
+ * nc-platform-locator.properties, which would else share the framework's file name in one classes folder) as
  * name (usually the interface's class name) = implementation class; each is made once, with its
  * public no-argument constructor.
  */
@@ -52,13 +53,15 @@ public class NCLocator {
 		if (registry == null) {
 			Properties p = new Properties();
 			try {
-				Enumeration<URL> urls = classLoader().getResources("nclocator.properties");
-				while (urls.hasMoreElements()) {
-					InputStream in = urls.nextElement().openStream();
-					try {
-						p.load(in);
-					} finally {
-						in.close();
+				for (String res : new String[] { "nc-platform-locator.properties", "nclocator.properties" }) {
+					Enumeration<URL> urls = classLoader().getResources(res);
+					while (urls.hasMoreElements()) {
+						InputStream in = urls.nextElement().openStream();
+						try {
+							p.load(in);
+						} finally {
+							in.close();
+						}
 					}
 				}
 			} catch (IOException e) {
