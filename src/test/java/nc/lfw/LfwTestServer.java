@@ -79,7 +79,8 @@ public class LfwTestServer {
 				con.setRequestProperty(headerPairs[i], headerPairs[i + 1]);
 			if (body != null) {
 				con.setDoOutput(true);
-				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				if (con.getRequestProperty("Content-Type") == null)
+					con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 				OutputStream out = con.getOutputStream();
 				out.write(body);
 				out.close();

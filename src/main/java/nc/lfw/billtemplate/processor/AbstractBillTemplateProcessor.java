@@ -244,6 +244,21 @@ public abstract class AbstractBillTemplateProcessor extends AbstractDatasetBased
 		return printInfo;
 	}
 
+	/**
+	 * The print data source is the class the page's controller names, built on the head objects.
+	 */
+	@Override
+	public IDataSource getPrintDatasource() {
+		Class<IDataSource> clazz = getWebContext().getController().getPrintDatasource();
+		if (clazz == null)
+			return super.getPrintDatasource();
+		try {
+			return clazz.getConstructor(NCObject[].class).newInstance((Object) currentVOs);
+		} catch (Exception e) {
+			throw new LfwRuntimeException(e);
+		}
+	}
+
 	@Override
 	protected String[] getPrintTemplateIds() {
 		return LightPrintTemplateHelper.getAllPrintTemplateIds();

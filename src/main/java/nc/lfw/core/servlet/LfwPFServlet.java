@@ -19,9 +19,7 @@ public class LfwPFServlet extends HttpServlet {
 	@Override
 	protected void service(HttpServletRequest req, HttpServletResponse res)
 			throws ServletException, IOException {
-		// The path uses backslash separators, so it relies on getRealPath or the platform
-		// accepting them.
-		String path = LfwRuntimeEnvironment.getServletContext().getRealPath("\\html\\nodes\\test.jpg");
+		String path = LfwRuntimeEnvironment.getServletContext().getRealPath("/html/nodes/test.jpg");
 		req.setCharacterEncoding("UTF-8");
 		res.setContentType("text/html;charset=UTF-8");
 		ServletOutputStream out = res.getOutputStream();

@@ -6,6 +6,7 @@ import nc.bs.framework.common.NCLocator;
 import nc.bs.logging.Logger;
 import nc.itf.uap.IUAPQueryBS;
 import nc.lfw.billtemplate.controller.ILfwBillControllerBase;
+import nc.lfw.billtemplate.print.PrintDatasourceForMd;
 import nc.lfw.core.LfwRuntimeEnvironment;
 import nc.lfw.core.exception.LfwRuntimeException;
 import nc.ui.pub.print.IDataSource;
@@ -46,6 +47,6 @@ public abstract class DefaultController implements ILfwBillControllerBase {
 	}
 	@Override
 	public Class<IDataSource> getPrintDatasource() {
-		return null;
+		return (Class) PrintDatasourceForMd.class;
 	}
 }

@@ -64,13 +64,13 @@ public class PfMessageImpl implements IPFMessage, IPFConfig, IPFResource, IPFTem
 		return ids.length == 0 ? null : ids[0];
 	}
 
-	/** The templates of the type assigned to the node, those of the operator, then the company, then anyone first. */
+	/** The templates of the type assigned to the node, those of the operator, then the company, then anyone ('@@@@': every company) first. */
 	public String[] getSingleTempIdAry(TemplateParaVO para) throws BusinessException {
 		List<String> ids = new ArrayList<String>();
 		for (Object[] row : SmDb.query("select templateid from pub_systemplate where tempstyle=? and funnode=?"
 				+ " and (nodekey is null or nodekey=?) and (operator is null or operator=?)"
-				+ " and (pk_corp is null or pk_corp=?)"
-				+ " order by case when operator is null then 1 else 0 end, case when pk_corp is null then 1 else 0 end,"
+				+ " and (pk_corp is null or pk_corp='@@@@' or pk_corp=?)"
+				+ " order by case when operator is null then 1 else 0 end, case when pk_corp is null or pk_corp='@@@@' then 1 else 0 end,"
 				+ " case when nodekey is null then 1 else 0 end", Integer.valueOf(para.getTemplateType()),
 				para.getFunNode(), para.getNodeKey(), para.getOperator(), para.getPk_orgUnit())) {
 			if (!ids.contains(row[0]))

@@ -1,0 +1,63 @@
+package nc.lfw.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import nc.lfw.LfwTestServer.Client;
+import nc.vo.ml.NCLangRes4VoTransl;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.Test;
+
+/** type=doPrint on a page with a bodyDataset: the pages lfwprint.one, .two and .none have one, two and no print templates. */
+public class DatasetPrintTest {
+	static final String ROWS = "<xml><dataset id=\"bodyDataset\"><records>"
+			+ "<record id=\"r1\" state=\"0\"><field id=\"deptname\">Sales</field><field id=\"nmny\">200.00</field></record>"
+			+ "<record id=\"r2\" state=\"0\"><field id=\"deptname\">Service</field><field id=\"nmny\">150.00</field></record></records></dataset></xml>";
+
+	@Test
+	public void printsTheNodesTemplateAsksForOneOfTwoAndSaysWhenThereIsNone() throws Exception {
+		String[] one = print(new Client(), "lfwprint.one", "xml", ROWS);
+		String text = pdfText(one[0]);
+		assertTrue(text, text.startsWith("Sales summary") && text.contains("Sales 200.00") && text.contains("Service 150.00"));
+		assertArrayEquals(new String[] { "NEEDSELECT", "PT03;Sales summary", "PT01;Bill list" }, print(new Client(), "lfwprint.two", "xml", ROWS));
+		assertTrue(pdfText(print(new Client(), "lfwprint.two", "xml", ROWS, "selectedTemplateId", "PT03")[0]).contains("Service 150.00"));
+		assertEquals(NCLangRes4VoTransl.getNCLangRes().getStrByID("lfw", "AbstractDatasetBasedProcessor-000003"),
+				print(new Client(), "lfwprint.none", "xml", ROWS)[0]);
+	}
+
+	/** Opens the page and posts type=doPrint with the params: the reply's contents, or its exception text. */
+	public static String[] print(Client c, String pageId, String... params) throws Exception {
+		System.setProperty("nc.home", "target");
+		String page = c.get("/core/page.jsp?pageId=" + pageId);
+		Matcher m = Pattern.compile("pageUniqueId = \"(\\w+)\"").matcher(page);
+		assertTrue(page, m.find());
+		String[] all = new String[params.length + 6];
+		System.arraycopy(new String[] { "pageUniqueId", m.group(1), "pageId", pageId, "type", "doPrint" }, 0, all, 0, 6);
+		System.arraycopy(params, 0, all, 6, params.length);
+		String reply = c.post("/core", all);
+		List<String> contents = new ArrayList<String>();
+		m = Pattern.compile("<content><!\\[CDATA\\[(.*?)\\]\\]>|<exp-text>(.+?)</exp-text>").matcher(reply);
+		while (m.find())
+			contents.add(m.group(1) != null ? m.group(1) : m.group(2));
+		return contents.toArray(new String[0]);
+	}
+
+	public static String pdfText(String path) throws Exception {
+		assertTrue(path, path.matches("printfiles/[-\\w]+\\.pdf"));
+		PDDocument doc = PDDocument.load(new File("target/hotwebs/lfw/" + path));
+		try {
+			return new PDFTextStripper().getText(doc);
+		} finally {
+			doc.close();
+		}
+	}
+}
