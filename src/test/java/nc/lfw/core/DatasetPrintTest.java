@@ -34,9 +34,10 @@ public class DatasetPrintTest {
 				print(new Client(), "lfwprint.none", "xml", ROWS)[0]);
 	}
 
-	/** Opens the page and posts type=doPrint with the params: the reply's contents, or its exception text. */
+	/** Logs in as demo, opens the page and posts type=doPrint with the params: the reply's contents, or its exception text. */
 	public static String[] print(Client c, String pageId, String... params) throws Exception {
 		System.setProperty("nc.home", "target");
+		c.login("demo", "demo");
 		String page = c.get("/core/page.jsp?pageId=" + pageId);
 		Matcher m = Pattern.compile("pageUniqueId = \"(\\w+)\"").matcher(page);
 		assertTrue(page, m.find());

@@ -26,6 +26,8 @@ public class PrintTemplateFileServletTest {
 		c.get("/printtemplatefile?filePath=printfiles/t.pdf");
 		assertEquals("application/pdf", c.headers.get("Content-Type").get(0));
 		assertArrayEquals(pdf, c.bytes);
+		for (int i = 0; i < 100 && file.exists(); i++)
+			Thread.sleep(20); // deleted once sent
 		assertFalse(file.exists());
 		c.get("/printtemplatefile?filePath=../lfw2/x.pdf");
 		assertEquals(403, c.status);

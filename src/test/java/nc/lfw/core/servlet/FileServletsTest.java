@@ -21,6 +21,7 @@ public class FileServletsTest {
 	@Test
 	public void uploadSavesEachFileInTheTempFolderAndRefusesOtherRequests() throws Exception {
 		Client c = new Client();
+		c.login("demo", "demo");
 		Matcher m = Pattern.compile("pageUniqueId = \"(\\w+)\"").matcher(c.get("/core/page.jsp?pageId=lfwprint.one"));
 		assertTrue(m.find());
 		String b = "--x9";
