@@ -25,24 +25,24 @@ public class DatasetPrintTest {
 
 	@Test
 	public void printsTheNodesTemplateAsksForOneOfTwoAndSaysWhenThereIsNone() throws Exception {
-		String[] one = print(new Client(), "lfwprint.one", "xml", ROWS);
+		String[] one = print(new Client(), "page.jsp?pageId=lfwprint.one", "xml", ROWS);
 		String text = pdfText(one[0]);
 		assertTrue(text, text.startsWith("Sales summary") && text.contains("Sales 200.00") && text.contains("Service 150.00"));
-		assertArrayEquals(new String[] { "NEEDSELECT", "PT03;Sales summary", "PT01;Bill list" }, print(new Client(), "lfwprint.two", "xml", ROWS));
-		assertTrue(pdfText(print(new Client(), "lfwprint.two", "xml", ROWS, "selectedTemplateId", "PT03")[0]).contains("Service 150.00"));
+		assertArrayEquals(new String[] { "NEEDSELECT", "PT03;Sales summary", "PT01;Bill list" }, print(new Client(), "page.jsp?pageId=lfwprint.two", "xml", ROWS));
+		assertTrue(pdfText(print(new Client(), "page.jsp?pageId=lfwprint.two", "xml", ROWS, "selectedTemplateId", "PT03")[0]).contains("Service 150.00"));
 		assertEquals(NCLangRes4VoTransl.getNCLangRes().getStrByID("lfw", "AbstractDatasetBasedProcessor-000003"),
-				print(new Client(), "lfwprint.none", "xml", ROWS)[0]);
+				print(new Client(), "page.jsp?pageId=lfwprint.none", "xml", ROWS)[0]);
 	}
 
-	/** Logs in as demo, opens the page and posts type=doPrint with the params: the reply's contents, or its exception text. */
-	public static String[] print(Client c, String pageId, String... params) throws Exception {
+	/** Logs in as demo, opens the page (its path under /core) and posts type=doPrint with the params: the reply's contents, or its exception text. */
+	public static String[] print(Client c, String page, String... params) throws Exception {
 		System.setProperty("nc.home", "target");
 		c.login("demo", "demo");
-		String page = c.get("/core/page.jsp?pageId=" + pageId);
-		Matcher m = Pattern.compile("pageUniqueId = \"(\\w+)\"").matcher(page);
+		page = c.get("/core/" + page);
+		Matcher m = Pattern.compile("pageId = \"(.+)\";\\s*window.pageUniqueId = \"(\\w+)\"").matcher(page);
 		assertTrue(page, m.find());
 		String[] all = new String[params.length + 6];
-		System.arraycopy(new String[] { "pageUniqueId", m.group(1), "pageId", pageId, "type", "doPrint" }, 0, all, 0, 6);
+		System.arraycopy(new String[] { "pageUniqueId", m.group(2), "pageId", m.group(1), "type", "doPrint" }, 0, all, 0, 6);
 		System.arraycopy(params, 0, all, 6, params.length);
 		String reply = c.post("/core", all);
 		List<String> contents = new ArrayList<String>();
