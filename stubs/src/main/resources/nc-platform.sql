@@ -14,7 +14,7 @@ insert into pub_query_templet values ('QT01', 'E101', 'lfw.demobill', '@@@@', '2
 insert into pub_query_condition values ('QT01C1', 'QT01', 'vbillcode', '单据号', 0, null, null, 'Y', 'N', 'N', 'Y', 1);
 insert into pub_query_condition values ('QT01C2', 'QT01', 'dbilldate', '单据日期', 3, null, null, 'Y', 'Y', 'N', 'N', 2);
 insert into pub_query_condition values ('QT01C3', 'QT01', 'vbillstatus', '单据状态', 6, null, null, 'Y', 'N', 'Y', 'N', 3);
-insert into pub_query_condition values ('QT01C4', 'QT01', 'pk_currtype', '币种', 5, '币种', null, 'Y', 'N', 'N', 'N', 4);
+insert into pub_query_condition values ('QT01C4', 'QT01', 'pk_currtype', '币种', 5, '币种', null, 'Y', 'N', 'N', 'Y', 4);
 
 create table pub_myfavorite (guid varchar(20) primary key, id varchar(50), parentguid varchar(20), display varchar(200), kind varchar(20),
 	note varchar(2000), templateid varchar(20), node_code varchar(50), cuserid varchar(20), pk_org varchar(20), orgtypecode varchar(20));
@@ -358,6 +358,27 @@ insert into pub_systemplate values ('ST9004', 'PT01', 3, 'LW01', null, null, '@@
 insert into pub_print_cell values ('PT01C4', 'PT01', 'b_crowno', 'Row', 4);
 insert into pub_print_cell values ('PT01C5', 'PT01', 'b_nnum', 'Qty', 5);
 insert into pub_print_cell values ('PT01C6', 'PT01', 'b_nmny', 'Amount', 6);
+-- issue 11 (query templates): an optional condition of QT01, a child department of D0001, a second bill for a condition
+-- to leave out; the bill page LW01 (the node of bill type LW01) queries with QT01
+insert into pub_query_condition values ('QT01C5', 'QT01', 'nsummny', '单据金额', 2, null, null, 'Y', 'N', 'N', 'N', 5);
+insert into bd_deptdoc values ('D0002', '0101', '销售部', '0001', 'D0001', null);
+insert into lfw_demo_bill_h values ('LWB0000000000000002', '0001', 'LW2026000001', '2026-03-18', 'CUR02', 1, 0.00, 8, null, null, null, null, '2026-03-18 10:00:00', 0);
+update pub_query_templet set node_code = 'LW01' where id = 'QT01';
+insert into pub_systemplate values ('ST1101', 'QT01', 1, 'LW01', null, null, '@@@@');
+
+-- ===== issue 7: bill pages =====
+-- the currency entity's VO (the currency tree of the bill pages loads it)
+update md_class set fullclassname = 'nc.vo.lfwdemo.DemoCurrtypeVO' where id = 'LWE03';
+-- the bill page LW01 is the node of bill type LW01, with button power: the demo role has the buttons of the bill pages but
+-- print, browse and three of the line buttons
+update bd_billtype set nodecode = 'LW01' where pk_billtypecode = 'LW01';
+insert into sm_funcregister values ('F0701', 'LW01', 'LW01', '演示单卡片', 6,
+	'/core/billcard.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultCardController', 'F0001', 'Y', 'E1');
+insert into sm_power_func values ('PF0701', 'R0001', 'F0701');
+insert into sm_butnpower values ('BP0701', 'R0001', 'F0701', '增加'), ('BP0702', 'R0001', 'F0701', '保存'), ('BP0703', 'R0001', 'F0701', '删除'),
+	('BP0704', 'R0001', 'F0701', '取消'), ('BP0705', 'R0001', 'F0701', '修改'), ('BP0706', 'R0001', 'F0701', '行操作'),
+	('BP0707', 'R0001', 'F0701', '增行'), ('BP0708', 'R0001', 'F0701', '删行'), ('BP0709', 'R0001', 'F0701', '查询'),
+	('BP0710', 'R0001', 'F0701', '刷新'), ('BP0711', 'R0001', 'F0701', '卡片显示'), ('BP0712', 'R0001', 'F0701', '列表显示');
 -- issue 5 (login): the login page's corp reference (nc.lfw.framework.login.LfwLoginCorpRefPageModel, LfwLoginRefProcessor:
 -- columns pk_corp, fathercorp, showName, bd_corp_pk_corp, bd_corp_unitname, bd_corp_unitcode) and a corp no user holds a role in.
 insert into bd_corp values ('1001', '1001', '分公司', '0001');
@@ -370,3 +391,7 @@ create table lfw_demo_order_b (pk_order_b varchar(20) primary key, pk_order varc
 insert into lfw_demo_order (pk_order, vordercode, pk_currtype, nmny) values ('LWO01', 'SO001', 'CUR01', 100.00), ('LWO02', 'SO002', 'CUR02', 250.00),
 	('LWO03', 'SO003', 'CUR01', 80.50), ('LWO04', 'SO004', 'CUR03', 1200.00), ('LWO05', 'SO005', 'CUR02', 60.00);
 insert into lfw_demo_order_b (pk_order_b, pk_order, vinvname, nnum) values ('LWO0101', 'LWO01', '钢板', 5), ('LWO0102', 'LWO01', '螺栓', 50);
+-- issue 12: the sales report E102 (nc.lfw.start.SaleReportController) shows the buttons its user's role may use: query and print
+update sm_funcregister set isbuttonpower = 'Y' where cfunid = 'F0003';
+insert into sm_butnpower values ('BP1201', 'R0001', 'F0003', '查询');
+insert into sm_butnpower values ('BP1202', 'R0001', 'F0003', '打印');
