@@ -73,15 +73,16 @@ public class NcLoginFilterTest {
 		req.getSession().setAttribute("LOGIN_SESSION_BEAN", LfwTestServer.session(c).getAttribute("LOGIN_SESSION_BEAN"));
 		LfwRuntimeEnvironment.reset();
 		LfwRuntimeEnvironment.setWebContext(new WebContext(req, null));
-		final String[] seen = new String[3];
+		final String[] seen = new String[4];
 		new LoginFilter().doFilter(req, new MockHttpServletResponse(), new FilterChain() {
 			public void doFilter(ServletRequest request, ServletResponse response) {
 				seen[0] = LfwRuntimeEnvironment.getPkUser();
 				seen[1] = LfwRuntimeEnvironment.getPkCorp();
 				seen[2] = LfwRuntimeEnvironment.getDatasource();
+				seen[3] = LfwRuntimeEnvironment.getUserVO().getUserName();
 			}
 		});
 		LfwRuntimeEnvironment.reset();
-		assertArrayEquals(new String[] { "U0001", "0001", "design" }, seen);
+		assertArrayEquals(new String[] { "U0001", "0001", "design", "演示用户" }, seen);
 	}
 }
