@@ -117,9 +117,11 @@ insert into sm_user_role values ('UR0002', 'U0002', 'R0001', '0001');
 create table sm_funcregister (cfunid varchar(20) primary key, fun_code varchar(40), disp_code varchar(40), fun_name varchar(200),
 	fun_property int, class_name varchar(500), parent_id varchar(20), isbuttonpower char(1) default 'N', own_module varchar(40));
 insert into sm_funcregister values ('F0001', 'E1', 'E1', '演示', 1, null, null, 'N', 'E1');
-insert into sm_funcregister values ('F0002', 'E101', 'E101', '演示单', 6, '/core?pageId=E101', 'F0001', 'N', 'E1');
+insert into sm_funcregister values ('F0002', 'E101', 'E101', '演示单', 6,
+	'/core/billlist.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultListController', 'F0001', 'N', 'E1');
 create table sm_power_func (pk_power_func varchar(20) primary key, pk_role varchar(20), cfunid varchar(20));
-insert into sm_funcregister values ('F0003', 'E102', 'E102', '销售汇总表', 6, '/core?pageId=E102', 'F0001', 'N', 'E1');
+insert into sm_funcregister values ('F0003', 'E102', 'E102', '销售汇总表', 6, '/core/reporttemplate.jsp?ctrl=nc.lfw.start.SaleReportController',
+	'F0001', 'N', 'E1');
 insert into sm_power_func values ('PF0001', 'R0001', 'F0002');
 insert into sm_power_func values ('PF0002', 'R0001', 'F0003');
 create table sm_butnpower (pk_butnpower varchar(20) primary key, pk_role varchar(20), cfunid varchar(20), btncode varchar(50));
@@ -349,6 +351,15 @@ insert into pub_billtemplet_b (pk_billtemplet_b, pk_billtemplet, pos, showorder,
 	('LWT0000000000000303', 'LWT0000000000000001', 2, 3, 'lfw_demo_bill_t', 'vapproveid', '审批人', 0, null, 20, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.vapproveid', 'vapproveid'),
 	('LWT0000000000000304', 'LWT0000000000000001', 2, 4, 'lfw_demo_bill_t', 'dapprovedate', '审批日期', 3, null, 10, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.dapprovedate', 'dapprovedate');
 
+-- issue 9, print: the print demo pages lfwprint.one, lfwprint.two, lfwprint.none (/pagemeta/private/lfwprint) and the bill page LW01
+-- get their print templates; PT01 also prints the bill's body
+insert into pub_systemplate values ('ST9001', 'PT03', 3, 'lfwprint.one', null, null, '@@@@');
+insert into pub_systemplate values ('ST9002', 'PT03', 3, 'lfwprint.two', null, null, '@@@@');
+insert into pub_systemplate values ('ST9003', 'PT01', 3, 'lfwprint.two', null, null, '@@@@');
+insert into pub_systemplate values ('ST9004', 'PT01', 3, 'LW01', null, null, '@@@@');
+insert into pub_print_cell values ('PT01C4', 'PT01', 'b_crowno', 'Row', 4);
+insert into pub_print_cell values ('PT01C5', 'PT01', 'b_nnum', 'Qty', 5);
+insert into pub_print_cell values ('PT01C6', 'PT01', 'b_nmny', 'Amount', 6);
 -- issue 11 (query templates): an optional condition of QT01, a child department of D0001, a second bill for a condition
 -- to leave out; the bill page LW01 (the node of bill type LW01) queries with QT01
 insert into pub_query_condition values ('QT01C5', 'QT01', 'nsummny', '单据金额', 2, null, null, 'Y', 'N', 'N', 'N', 5);
@@ -363,8 +374,9 @@ update md_class set fullclassname = 'nc.vo.lfwdemo.DemoCurrtypeVO' where id = 'L
 -- the bill page LW01 is the node of bill type LW01, with button power: the demo role has the buttons of the bill pages but
 -- print, browse and three of the line buttons
 update bd_billtype set nodecode = 'LW01' where pk_billtypecode = 'LW01';
+insert into sm_funcregister values ('F0700', 'LW', 'LW', '演示单据', 1, null, null, 'N', 'LW');
 insert into sm_funcregister values ('F0701', 'LW01', 'LW01', '演示单卡片', 6,
-	'/core/billcard.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultCardController', 'F0001', 'Y', 'E1');
+	'/core/billcard.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultCardController', 'F0700', 'Y', 'LW');
 insert into sm_power_func values ('PF0701', 'R0001', 'F0701');
 insert into sm_butnpower values ('BP0701', 'R0001', 'F0701', '增加'), ('BP0702', 'R0001', 'F0701', '保存'), ('BP0703', 'R0001', 'F0701', '删除'),
 	('BP0704', 'R0001', 'F0701', '取消'), ('BP0705', 'R0001', 'F0701', '修改'), ('BP0706', 'R0001', 'F0701', '行操作'),
@@ -382,6 +394,11 @@ create table lfw_demo_order_b (pk_order_b varchar(20) primary key, pk_order varc
 insert into lfw_demo_order (pk_order, vordercode, pk_currtype, nmny) values ('LWO01', 'SO001', 'CUR01', 100.00), ('LWO02', 'SO002', 'CUR02', 250.00),
 	('LWO03', 'SO003', 'CUR01', 80.50), ('LWO04', 'SO004', 'CUR03', 1200.00), ('LWO05', 'SO005', 'CUR02', 60.00);
 insert into lfw_demo_order_b (pk_order_b, pk_order, vinvname, nnum) values ('LWO0101', 'LWO01', '钢板', 5), ('LWO0102', 'LWO01', '螺栓', 50);
+-- issue 6 (main frame): the accounting years after 2026, so that a login of today finds its period (nc.bd.accperiod.AccountCalendar)
+insert into bd_accperiod select 'AP' || x, x, x || '-01-01', x || '-12-31' from system_range(2027, 2035);
+insert into bd_accperiodmonth select 'AP' || y.x || lpad(m.x, 2, '0'), 'AP' || y.x, lpad(m.x, 2, '0'),
+	cast(dateadd(month, m.x - 1, cast(y.x || '-01-01' as date)) as varchar),
+	cast(dateadd(day, -1, dateadd(month, m.x, cast(y.x || '-01-01' as date))) as varchar) from system_range(2027, 2035) y, system_range(1, 12) m;
 -- issue 12: the sales report E102 (nc.lfw.start.SaleReportController) shows the buttons its user's role may use: query and print
 update sm_funcregister set isbuttonpower = 'Y' where cfunid = 'F0003';
 insert into sm_butnpower values ('BP1201', 'R0001', 'F0003', '查询');
