@@ -3,7 +3,7 @@ package nc.bd.accperiod;
 
 import java.util.List;
 
-import nc.bs.uap.sf.facility.SmDb;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.bd.period.AccperiodVO;
 import nc.vo.bd.period2.AccperiodmonthVO;
 import nc.vo.pub.BusinessException;
@@ -21,12 +21,12 @@ public class AccountCalendar {
 	public void setDate(UFDate date) throws InvalidAccperiodExcetion {
 		try {
 			String d = date.toString();
-			List<AccperiodmonthVO> months = SmDb.beans(AccperiodmonthVO.class,
+			List<AccperiodmonthVO> months = StubDatabase.beans(AccperiodmonthVO.class,
 					"select * from bd_accperiodmonth where begindate<=? and enddate>=?", d, d);
 			if (months.isEmpty())
 				throw new InvalidAccperiodExcetion("no accounting period holds " + d);
 			monthVO = months.get(0);
-			yearVO = SmDb.beans(AccperiodVO.class, "select * from bd_accperiod where pk_accperiod=?",
+			yearVO = StubDatabase.beans(AccperiodVO.class, "select * from bd_accperiod where pk_accperiod=?",
 					monthVO.getAttributeValue("pk_accperiod")).get(0);
 		} catch (InvalidAccperiodExcetion e) {
 			throw e;

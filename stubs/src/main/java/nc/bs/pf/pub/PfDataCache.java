@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import nc.bs.logging.Logger;
-import nc.bs.uap.sf.facility.SmDb;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.pub.BusinessException;
 import nc.vo.pub.billtype.BilltypeVO;
 
@@ -18,7 +18,7 @@ public class PfDataCache {
 		BilltypeVO vo = BILLTYPES.get(billType);
 		if (vo == null) {
 			try {
-				List<BilltypeVO> list = SmDb.beans(BilltypeVO.class,
+				List<BilltypeVO> list = StubDatabase.beans(BilltypeVO.class,
 						"select * from bd_billtype where pk_billtypecode=?", billType);
 				if (!list.isEmpty()) {
 					vo = list.get(0);

@@ -8,11 +8,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import nc.bs.framework.common.InvocationInfoProxy;
-import nc.bs.uap.sf.facility.SmDb;
 import nc.itf.uap.pf.IPFConfig;
 import nc.itf.uap.pf.IPFMessage;
 import nc.itf.uap.pf.IPFResource;
 import nc.itf.uap.pf.IPFTemplate;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.pub.BusinessException;
 import nc.vo.pub.lang.UFDateTime;
 import nc.vo.pub.msg.CommonMessageVO;
@@ -27,26 +27,26 @@ public class PfMessageImpl implements IPFMessage, IPFConfig, IPFResource, IPFTem
 		String now = new UFDateTime(System.currentTimeMillis()).toString();
 		String sender = msg.getSender() != null ? msg.getSender() : InvocationInfoProxy.getInstance().getUserCode();
 		for (int i = 0; receivers != null && i < receivers.length; i++)
-			SmDb.update("insert into pub_message (pk_message, msgtype, title, content, sender, receiver, pk_corp,"
-					+ " priority, senddate) values (?,?,?,?,?,?,?,?,?)", SmDb.newPk(), Integer.valueOf(msg.getType()),
+			StubDatabase.update("insert into pub_message (pk_message, msgtype, title, content, sender, receiver, pk_corp,"
+					+ " priority, senddate) values (?,?,?,?,?,?,?,?,?)", StubDatabase.newKey(), Integer.valueOf(msg.getType()),
 					msg.getTitle(), msg.getMessageContent(), sender, receivers[i].getUserPK(), pkCorp,
 					Integer.valueOf(msg.getPriority()), now);
 	}
 
 	public void signMessageDeal(String pkMessage, int msgType) throws BusinessException {
-		SmDb.update("update pub_message set dealdate=? where pk_message=?",
+		StubDatabase.update("update pub_message set dealdate=? where pk_message=?",
 				new UFDateTime(System.currentTimeMillis()).toString(), pkMessage);
 	}
 
 	public void signMessageDelete(HashMap map) throws BusinessException {
 		List pks = (List) map.get(Integer.valueOf(6));
 		for (int i = 0; pks != null && i < pks.size(); i++)
-			SmDb.update("delete from pub_message where pk_message=?", pks.get(i));
+			StubDatabase.update("delete from pub_message where pk_message=?", pks.get(i));
 	}
 
 	public SysMessageParam getSysMsgParam() throws BusinessException {
 		SysMessageParam param = new SysMessageParam();
-		Object size = SmDb.value("select msgfilemaxsize from pub_msgparam");
+		Object size = StubDatabase.value("select msgfilemaxsize from pub_msgparam");
 		if (size != null)
 			param.setMsgFileMaxSize(((Number) size).floatValue());
 		return param;
@@ -54,12 +54,12 @@ public class PfMessageImpl implements IPFMessage, IPFConfig, IPFResource, IPFTem
 
 	public void insertPersonByUserId(String pkUser) throws BusinessException {
 		deletePersonByUserId(pkUser);
-		SmDb.update("insert into pub_outperson (cuserid, outdate) values (?,?)", pkUser,
+		StubDatabase.update("insert into pub_outperson (cuserid, outdate) values (?,?)", pkUser,
 				new UFDateTime(System.currentTimeMillis()).toString());
 	}
 
 	public void deletePersonByUserId(String pkUser) throws BusinessException {
-		SmDb.update("delete from pub_outperson where cuserid=?", pkUser);
+		StubDatabase.update("delete from pub_outperson where cuserid=?", pkUser);
 	}
 
 	public String getTemplateId(TemplateParaVO para) throws BusinessException {
@@ -70,7 +70,7 @@ public class PfMessageImpl implements IPFMessage, IPFConfig, IPFResource, IPFTem
 	/** The templates of the type assigned to the node, those of the operator, then the company, then anyone ('@@@@': every company) first. */
 	public String[] getSingleTempIdAry(TemplateParaVO para) throws BusinessException {
 		List<String> ids = new ArrayList<String>();
-		for (Object[] row : SmDb.query("select templateid from pub_systemplate where tempstyle=? and funnode=?"
+		for (Object[] row : StubDatabase.rows("select templateid from pub_systemplate where tempstyle=? and funnode=?"
 				+ " and (nodekey is null or nodekey=?) and (operator is null or operator=?)"
 				+ " and (pk_corp is null or pk_corp='@@@@' or pk_corp=?)"
 				+ " order by case when operator is null then 1 else 0 end, case when pk_corp is null or pk_corp='@@@@' then 1 else 0 end,"

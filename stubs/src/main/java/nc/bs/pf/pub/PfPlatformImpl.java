@@ -10,12 +10,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import nc.bs.framework.common.NCLocator;
-import nc.bs.uap.sf.facility.SmDb;
 import nc.itf.uap.pf.IWorkflowDefine;
 import nc.itf.uap.pf.IWorkflowMachine;
 import nc.itf.uap.pf.IplatFormEntry;
 import nc.itf.uap.pf.metadata.IFlowBizItf;
 import nc.itf.uif.pub.IUifService;
+import nc.jdbc.framework.StubDatabase;
 import nc.uap.pf.metadata.PfMetadataTools;
 import nc.vo.pub.AggregatedValueObject;
 import nc.vo.pub.BusinessException;
@@ -52,7 +52,7 @@ public class PfPlatformImpl implements IplatFormEntry, IWorkflowMachine, IWorkfl
 		AssignableInfo info = new AssignableInfo();
 		info.setActivityDefId((String) def[0]);
 		info.setDesc((String) def[1]);
-		List<UserVO> users = SmDb.beans(UserVO.class, "select * from sm_user where cuserid in"
+		List<UserVO> users = StubDatabase.beans(UserVO.class, "select * from sm_user where cuserid in"
 				+ " (select cuserid from sm_user_role where pk_role=?) order by user_code", def[2]);
 		OrganizeUnit[] ous = OrganizeUnit.fromUserVOs(users.toArray(new UserVO[users.size()]));
 		for (int i = 0; i < ous.length; i++) {
@@ -71,8 +71,8 @@ public class PfPlatformImpl implements IplatFormEntry, IWorkflowMachine, IWorkfl
 			return null;
 		String checkman = flow.getApprover();
 		String sql = "select pk_checkflow from pub_workflownote where billid=? and ischeck='N'";
-		Object pk = checkman == null ? SmDb.value(sql + " order by senddate", flow.getBillId())
-				: SmDb.value(sql + " and checkman=? order by senddate", flow.getBillId(), checkman);
+		Object pk = checkman == null ? StubDatabase.value(sql + " order by senddate", flow.getBillId())
+				: StubDatabase.value(sql + " and checkman=? order by senddate", flow.getBillId(), checkman);
 		if (pk == null)
 			return null;
 		PfUtilWorkFlowVO wf = newWorkflowVO(billType, flow);
@@ -86,7 +86,7 @@ public class PfPlatformImpl implements IplatFormEntry, IWorkflowMachine, IWorkfl
 		IFlowBizItf flow = flow(billVo);
 		if (action.equals("DELETE")) {
 			if (flow != null && flow.getBillId() != null)
-				SmDb.update("delete from pub_workflownote where billid=?", flow.getBillId());
+				StubDatabase.update("delete from pub_workflownote where billid=?", flow.getBillId());
 			return getUifService().deleteBill(billVo);
 		}
 		if (!action.equals("WRITE") && !action.equals("EDIT") && !action.equals("SAVE") && !action.equals("APPROVE")
@@ -122,15 +122,15 @@ public class PfPlatformImpl implements IplatFormEntry, IWorkflowMachine, IWorkfl
 			return saved;
 		String now = new UFDateTime(System.currentTimeMillis()).toString();
 		if (action.equals("SAVE")) {
-			SmDb.update("delete from pub_workflownote where billid=? and ischeck='N'", flow.getBillId());
+			StubDatabase.update("delete from pub_workflownote where billid=? and ischeck='N'", flow.getBillId());
 			openWorkitems(billType, flow, workflow != null ? workflow : checkWorkitemOnSave(action, billType,
 					currentDate, saved, params), now);
 		} else if (action.equals("APPROVE")) {
-			SmDb.update("update pub_workflownote set ischeck='Y', approveresult=?, checknote=?, dealdate=?"
+			StubDatabase.update("update pub_workflownote set ischeck='Y', approveresult=?, checknote=?, dealdate=?"
 					+ " where billid=? and ischeck='N'", result, workflow == null ? null : workflow.getCheckNote(), now,
 					flow.getBillId());
 		} else if (action.equals("UNAPPROVE")) {
-			SmDb.update("update pub_workflownote set ischeck='N', approveresult=null, checknote=null, dealdate=null"
+			StubDatabase.update("update pub_workflownote set ischeck='N', approveresult=null, checknote=null, dealdate=null"
 					+ " where billid=? and approveresult='Y'", flow.getBillId());
 		}
 		return saved;
@@ -149,9 +149,9 @@ public class PfPlatformImpl implements IplatFormEntry, IWorkflowMachine, IWorkfl
 			List<String> users = new ArrayList<String>(info.getAssignedOperatorPKs().isEmpty() ? info.getOperatorPKs()
 					: info.getAssignedOperatorPKs());
 			for (String user : users)
-				SmDb.update("insert into pub_workflownote (pk_checkflow, pk_flowdef, billid, billno, pk_billtype,"
+				StubDatabase.update("insert into pub_workflownote (pk_checkflow, pk_flowdef, billid, billno, pk_billtype,"
 						+ " actiontype, senderman, checkman, ischeck, senddate, messagenote, pk_corp, priority)"
-						+ " values (?,?,?,?,?,'APPROVE',?,?,'N',?,?,?,0)", SmDb.newPk(), def == null ? null : def[0],
+						+ " values (?,?,?,?,?,'APPROVE',?,?,'N',?,?,?,0)", StubDatabase.newKey(), def == null ? null : def[0],
 						flow.getBillId(), flow.getBillNo(), billType, flow.getBillMaker(), user, now, note,
 						def == null ? null : def[3]);
 		}
@@ -171,7 +171,7 @@ public class PfPlatformImpl implements IplatFormEntry, IWorkflowMachine, IWorkfl
 			result.setPAMsgs(messages(msgSql + "m.msgtype=0 and m.receiver=? order by m.senddate desc", pkUser));
 		if (filters.containsKey(Integer.valueOf(1))) {
 			List<MessageVO> items = new ArrayList<MessageVO>();
-			for (Object[] r : SmDb.query("select w.pk_checkflow, w.pk_billtype, w.billno, w.actiontype, u.user_code,"
+			for (Object[] r : StubDatabase.rows("select w.pk_checkflow, w.pk_billtype, w.billno, w.actiontype, u.user_code,"
 					+ " u.user_name, w.checknote, w.senddate, w.messagenote, w.pk_corp, w.pk_busitype, w.billid, w.priority"
 					+ " from pub_workflownote w left join sm_user u on u.cuserid=w.senderman"
 					+ " where w.checkman=? and w.ischeck='N' order by w.senddate desc", pkUser)) {
@@ -200,7 +200,7 @@ public class PfPlatformImpl implements IplatFormEntry, IWorkflowMachine, IWorkfl
 
 	private MessageVO[] messages(String sql, Object... params) throws BusinessException {
 		List<MessageVO> list = new ArrayList<MessageVO>();
-		for (Object[] r : SmDb.query(sql, params)) {
+		for (Object[] r : StubDatabase.rows(sql, params)) {
 			MessageVO m = new MessageVO();
 			m.setPrimaryKey((String) r[0]);
 			m.setMsgType(((Number) r[1]).intValue());
@@ -220,7 +220,7 @@ public class PfPlatformImpl implements IplatFormEntry, IWorkflowMachine, IWorkfl
 
 	/** { pk_flowdef, flowname, pk_role, pk_corp } of the bill type's flow, or null. */
 	private Object[] flowDef(String billType) throws BusinessException {
-		List<Object[]> rows = SmDb.query("select pk_flowdef, flowname, pk_role, pk_corp from pub_flowdef"
+		List<Object[]> rows = StubDatabase.rows("select pk_flowdef, flowname, pk_role, pk_corp from pub_flowdef"
 				+ " where pk_billtype=? order by pk_flowdef", billType);
 		return rows.isEmpty() ? null : rows.get(0);
 	}

@@ -7,15 +7,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 
-import nc.bs.uap.templet.TempletDbUtil;
 import nc.itf.uap.print.IPrintEntry;
+import nc.jdbc.framework.StubDatabase;
 import nc.ui.pub.print.ExcelOutputSetting;
 import nc.ui.pub.print.IDataSource;
 import nc.ui.pub.print.PdfOutputSetting;
+import nc.vo.pub.BusinessException;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -99,19 +99,19 @@ public class PrintEntryImpl implements IPrintEntry {
 		String[] exprs = ds.getAllDataItemExpress();
 		String[] names = ds.getAllDataItemNames();
 		try {
-			List<Map<String, Object>> head = TempletDbUtil.query("select vtemplatename from pub_print_template where ctemplateid = ?", templateId);
+			List<Map<String, Object>> head = StubDatabase.query("select vtemplatename from pub_print_template where ctemplateid = ?", templateId);
 			if (!head.isEmpty())
-				title = TempletDbUtil.str(head.get(0), "vtemplatename");
-			List<Map<String, Object>> cells = TempletDbUtil.query("select vexpress, vname from pub_print_cell where ctemplateid = ? order by iorder", templateId);
+				title = StubDatabase.str(head.get(0), "vtemplatename");
+			List<Map<String, Object>> cells = StubDatabase.query("select vexpress, vname from pub_print_cell where ctemplateid = ? order by iorder", templateId);
 			if (!cells.isEmpty()) {
 				exprs = new String[cells.size()];
 				names = new String[cells.size()];
 				for (int i = 0; i < exprs.length; i++) {
-					exprs[i] = TempletDbUtil.str(cells.get(i), "vexpress");
-					names[i] = TempletDbUtil.str(cells.get(i), "vname");
+					exprs[i] = StubDatabase.str(cells.get(i), "vexpress");
+					names[i] = StubDatabase.str(cells.get(i), "vname");
 				}
 			}
-		} catch (SQLException e) {
+		} catch (BusinessException e) {
 			throw new RuntimeException(e);
 		}
 		if (exprs == null)

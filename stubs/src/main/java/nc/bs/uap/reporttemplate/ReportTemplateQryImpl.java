@@ -1,12 +1,11 @@
 /* Stand-in for the ERP platform: reads report templates from pub_report_templet and pub_report_model. */
 package nc.bs.uap.reporttemplate;
 
-import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 
-import nc.bs.uap.templet.TempletDbUtil;
 import nc.itf.uap.reporttemplate.IReportTemplateQry;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.pub.BusinessException;
 import nc.vo.pub.report.ReportModelVO;
 import nc.vo.pub.report.ReportTempletVO;
@@ -15,53 +14,45 @@ import nc.vo.pub.report.TempletModelGroupVO;
 public class ReportTemplateQryImpl implements IReportTemplateQry {
 
 	public String[] getTemplateIdTs(int templateType, String pkCorp, String funNode, String operator, String busiType, String nodeKey, String orgType) throws BusinessException {
-		try {
-			List<Map<String, Object>> rows = TempletDbUtil.query("select pk_templet, ts from pub_report_templet where node_code = ? and (pk_corp = ? or pk_corp = '@@@@') order by pk_corp desc", funNode, pkCorp);
-			if (rows.isEmpty())
-				return new String[2];
-			return new String[] { TempletDbUtil.str(rows.get(0), "pk_templet"), TempletDbUtil.str(rows.get(0), "ts") };
-		} catch (SQLException e) {
-			throw new BusinessException(e.getMessage(), e);
-		}
+		List<Map<String, Object>> rows = StubDatabase.query("select pk_templet, ts from pub_report_templet where node_code = ? and (pk_corp = ? or pk_corp = '@@@@') order by pk_corp desc", funNode, pkCorp);
+		if (rows.isEmpty())
+			return new String[2];
+		return new String[] { StubDatabase.str(rows.get(0), "pk_templet"), StubDatabase.str(rows.get(0), "ts") };
 	}
 
 	public TempletModelGroupVO queryTempletData(String pkCorp, String templetId) throws BusinessException {
-		try {
-			List<Map<String, Object>> heads = TempletDbUtil.query("select * from pub_report_templet where pk_templet = ?", templetId);
-			if (heads.isEmpty())
-				throw new BusinessException("report template " + templetId + " not found");
-			Map<String, Object> h = heads.get(0);
-			ReportTempletVO head = new ReportTempletVO();
-			head.setPkTemplet(templetId);
-			head.setNodeCode(TempletDbUtil.str(h, "node_code"));
-			head.setNodeName(TempletDbUtil.str(h, "node_name"));
-			head.setPkCorp(TempletDbUtil.str(h, "pk_corp"));
-			head.setTs(TempletDbUtil.str(h, "ts"));
-			List<Map<String, Object>> rows = TempletDbUtil.query("select * from pub_report_model where pk_templet = ? order by report_pos, item_order", templetId);
-			ReportModelVO[] models = new ReportModelVO[rows.size()];
-			for (int i = 0; i < models.length; i++) {
-				Map<String, Object> r = rows.get(i);
-				ReportModelVO m = new ReportModelVO();
-				m.setId(TempletDbUtil.str(r, "pk_model"));
-				m.setPkTemplet(templetId);
-				m.setColumnCode(TempletDbUtil.str(r, "column_code"));
-				m.setColumnUser(TempletDbUtil.str(r, "column_user"));
-				m.setDataType(TempletDbUtil.integer(r, "data_type"));
-				m.setReportPos(TempletDbUtil.integer(r, "report_pos"));
-				m.setItemOrder(TempletDbUtil.integer(r, "item_order"));
-				m.setGroupOrder(TempletDbUtil.integer(r, "group_order"));
-				m.setColumnWidth(TempletDbUtil.integer(r, "column_width"));
-				m.setColExpressions(TempletDbUtil.str(r, "col_expressions"));
-				m.setResid_user(TempletDbUtil.str(r, "resid_user"));
-				m.setResid_system(TempletDbUtil.str(r, "resid_system"));
-				models[i] = m;
-			}
-			TempletModelGroupVO group = new TempletModelGroupVO();
-			group.setTemplet(head);
-			group.setModels(models);
-			return group;
-		} catch (SQLException e) {
-			throw new BusinessException(e.getMessage(), e);
+		List<Map<String, Object>> heads = StubDatabase.query("select * from pub_report_templet where pk_templet = ?", templetId);
+		if (heads.isEmpty())
+			throw new BusinessException("report template " + templetId + " not found");
+		Map<String, Object> h = heads.get(0);
+		ReportTempletVO head = new ReportTempletVO();
+		head.setPkTemplet(templetId);
+		head.setNodeCode(StubDatabase.str(h, "node_code"));
+		head.setNodeName(StubDatabase.str(h, "node_name"));
+		head.setPkCorp(StubDatabase.str(h, "pk_corp"));
+		head.setTs(StubDatabase.str(h, "ts"));
+		List<Map<String, Object>> rows = StubDatabase.query("select * from pub_report_model where pk_templet = ? order by report_pos, item_order", templetId);
+		ReportModelVO[] models = new ReportModelVO[rows.size()];
+		for (int i = 0; i < models.length; i++) {
+			Map<String, Object> r = rows.get(i);
+			ReportModelVO m = new ReportModelVO();
+			m.setId(StubDatabase.str(r, "pk_model"));
+			m.setPkTemplet(templetId);
+			m.setColumnCode(StubDatabase.str(r, "column_code"));
+			m.setColumnUser(StubDatabase.str(r, "column_user"));
+			m.setDataType(StubDatabase.integer(r, "data_type"));
+			m.setReportPos(StubDatabase.integer(r, "report_pos"));
+			m.setItemOrder(StubDatabase.integer(r, "item_order"));
+			m.setGroupOrder(StubDatabase.integer(r, "group_order"));
+			m.setColumnWidth(StubDatabase.integer(r, "column_width"));
+			m.setColExpressions(StubDatabase.str(r, "col_expressions"));
+			m.setResid_user(StubDatabase.str(r, "resid_user"));
+			m.setResid_system(StubDatabase.str(r, "resid_system"));
+			models[i] = m;
 		}
+		TempletModelGroupVO group = new TempletModelGroupVO();
+		group.setTemplet(head);
+		group.setModels(models);
+		return group;
 	}
 }

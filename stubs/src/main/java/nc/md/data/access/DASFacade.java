@@ -1,11 +1,11 @@
 /* Stand-in for the ERP platform: reads attribute values of entity objects from their tables. */
 package nc.md.data.access;
 
-import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import nc.jdbc.framework.StubDatabase;
 import nc.md.innerservice.MDQueryService;
 import nc.md.model.IAttribute;
 import nc.md.model.IBean;
@@ -14,6 +14,7 @@ import nc.md.model.MetaDataException;
 import nc.md.model.type.IRefType;
 import nc.md.model.type.IType;
 import nc.md.util.MDUtil;
+import nc.vo.pub.BusinessException;
 
 /**
  * A path is a chain of attribute names, "pk_corp.unitname": each step but the last follows a
@@ -70,9 +71,9 @@ public class DASFacade {
 		String table = bean.getTable().getName();
 		String sql = "select " + column + " from " + table + " where " + bean.getTable().getPrimaryKeyName() + " = ?";
 		try {
-			List<Map<String, Object>> rows = MDJdbc.query(sql, pk);
+			List<Map<String, Object>> rows = StubDatabase.query(sql, pk);
 			return rows.isEmpty() ? null : rows.get(0).get(column.toLowerCase());
-		} catch (SQLException e) {
+		} catch (BusinessException e) {
 			throw new IllegalStateException(e.getMessage() + " [" + sql + "]", e);
 		}
 	}

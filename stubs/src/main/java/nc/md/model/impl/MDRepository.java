@@ -1,13 +1,12 @@
 /* Stand-in for the ERP platform: metadata repository, read from the md_* tables of the database. */
 package nc.md.model.impl;
 
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.md.data.access.MDJdbc;
+import nc.jdbc.framework.StubDatabase;
 import nc.md.model.AssociationKind;
 import nc.md.model.IAttribute;
 import nc.md.model.MetaDataException;
@@ -16,6 +15,7 @@ import nc.md.model.type.impl.CollectionType;
 import nc.md.model.type.impl.EnumType;
 import nc.md.model.type.impl.RefType;
 import nc.md.model.type.impl.Type;
+import nc.vo.pub.BusinessException;
 
 /**
  * One reading of the metadata tables: md_component, md_class (201 entity, 203 enumeration),
@@ -34,21 +34,21 @@ public class MDRepository {
 	public static MDRepository load() throws MetaDataException {
 		try {
 			return new MDRepository().read();
-		} catch (SQLException e) {
+		} catch (BusinessException e) {
 			throw new MetaDataException("metadata can not be read: " + e.getMessage(), e);
 		}
 	}
 
-	private MDRepository read() throws SQLException {
+	private MDRepository read() throws BusinessException {
 		Map<String, Component> comps = new HashMap<String, Component>();
-		for (Map<String, Object> row : MDJdbc.query("select * from md_component")) {
+		for (Map<String, Object> row : StubDatabase.query("select * from md_component")) {
 			Component comp = new Component();
 			comp.id = str(row, "id");
 			comp.name = str(row, "name");
 			comp.displayName = str(row, "displayname");
 			comps.put(comp.id, comp);
 		}
-		for (Map<String, Object> row : MDJdbc.query("select * from md_class order by id")) {
+		for (Map<String, Object> row : StubDatabase.query("select * from md_class order by id")) {
 			String id = str(row, "id");
 			Component comp = comps.get(str(row, "componentid"));
 			String name = str(row, "name");
@@ -69,12 +69,12 @@ public class MDRepository {
 			classes.put(id, entity);
 			entities.put(entity.getFullName(), entity);
 		}
-		for (Map<String, Object> row : MDJdbc.query("select * from md_enumvalue order by enumid, sortno")) {
+		for (Map<String, Object> row : StubDatabase.query("select * from md_enumvalue order by enumid, sortno")) {
 			EnumType type = (EnumType) classes.get(str(row, "enumid"));
 			type.addEnumValue(str(row, "enumvalue"), str(row, "name"), str(row, "resid"));
 		}
 		Map<String, Attribute> attrs = new HashMap<String, Attribute>();
-		for (Map<String, Object> row : MDJdbc.query("select * from md_property order by classid, sortno")) {
+		for (Map<String, Object> row : StubDatabase.query("select * from md_property order by classid, sortno")) {
 			Attribute attr = new Attribute();
 			attr.id = str(row, "id");
 			attr.owner = (BusinessEntity) classes.get(str(row, "classid"));
@@ -94,7 +94,7 @@ public class MDRepository {
 			attr.owner.attributes.add(attr);
 			attrs.put(attr.owner.id + "." + attr.name.toLowerCase(), attr);
 		}
-		for (Map<String, Object> row : MDJdbc.query("select * from md_association")) {
+		for (Map<String, Object> row : StubDatabase.query("select * from md_association")) {
 			Association asso = new Association();
 			asso.name = str(row, "name");
 			asso.kind = AssociationKind.valueOf(str(row, "kind"));
@@ -104,7 +104,7 @@ public class MDRepository {
 			asso.fkColumn = str(row, "fkcolumn");
 			associations.add(asso);
 		}
-		for (Map<String, Object> row : MDJdbc.query("select * from md_bizitfmap")) {
+		for (Map<String, Object> row : StubDatabase.query("select * from md_bizitfmap")) {
 			BusinessEntity entity = (BusinessEntity) classes.get(str(row, "classid"));
 			Map<String, IAttribute> map = entity.bizItfMaps.get(str(row, "intername"));
 			if (map == null) {

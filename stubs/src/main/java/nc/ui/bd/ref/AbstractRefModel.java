@@ -1,12 +1,12 @@
 /* Stand-in for the ERP platform: a reference (look-up) model over one table of the database. */
 package nc.ui.bd.ref;
 
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import nc.bs.uap.templet.TempletDbUtil;
+import nc.jdbc.framework.StubDatabase;
+import nc.vo.pub.BusinessException;
 
 /**
  * A subclass or the reference's registration (bd_refinfo, see RefModelFactory) sets the table, the
@@ -209,13 +209,13 @@ public abstract class AbstractRefModel {
 			sql.append(" order by ").append(order);
 		Vector<Vector<String>> rows = new Vector<Vector<String>>();
 		try {
-			for (Object[] r : TempletDbUtil.rows(sql.toString(), params)) {
+			for (Object[] r : StubDatabase.rows(sql.toString(), params)) {
 				Vector<String> row = new Vector<String>();
 				for (int i = 0; i < r.length; i++)
 					row.add(r[i] == null ? null : r[i].toString());
 				rows.add(row);
 			}
-		} catch (SQLException e) {
+		} catch (BusinessException e) {
 			throw new RuntimeException(e.getMessage() + ": " + sql, e);
 		}
 		return rows;

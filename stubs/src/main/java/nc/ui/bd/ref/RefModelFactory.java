@@ -1,11 +1,11 @@
 /* Stand-in for the ERP platform: the reference registry (table bd_refinfo) that names the model of a reference. */
 package nc.ui.bd.ref;
 
-import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 
-import nc.bs.uap.templet.TempletDbUtil;
+import nc.jdbc.framework.StubDatabase;
+import nc.vo.pub.BusinessException;
 
 /**
  * A registration names its model class (refclass), or configures a generic model of its type
@@ -22,17 +22,17 @@ public class RefModelFactory {
 			return null;
 		List<Map<String, Object>> rows;
 		try {
-			rows = TempletDbUtil.query("select * from bd_refinfo where name = ?", refNodeName);
-		} catch (SQLException e) {
+			rows = StubDatabase.query("select * from bd_refinfo where name = ?", refNodeName);
+		} catch (BusinessException e) {
 			throw new RuntimeException(e);
 		}
 		if (rows.isEmpty())
 			return newModel(refNodeName);
 		Map<String, Object> r = rows.get(0);
-		String clazz = TempletDbUtil.str(r, "refclass");
+		String clazz = StubDatabase.str(r, "refclass");
 		if (clazz != null)
 			return newModel(clazz);
-		Integer type = TempletDbUtil.integer(r, "reftype");
+		Integer type = StubDatabase.integer(r, "reftype");
 		AbstractRefModel m;
 		if (type != null && type.intValue() == 2)
 			m = new AbstractRefGridTreeModel() {
@@ -44,28 +44,28 @@ public class RefModelFactory {
 			m = new AbstractRefModel() {
 			};
 		m.setRefNodeName(refNodeName);
-		m.setRefTitle(TempletDbUtil.str(r, "title"));
-		m.setTableName(TempletDbUtil.str(r, "tablename"));
+		m.setRefTitle(StubDatabase.str(r, "title"));
+		m.setTableName(StubDatabase.str(r, "tablename"));
 		m.setFieldCode(list(r, "fieldcodes"));
 		m.setFieldName(list(r, "fieldnames"));
 		m.setHiddenFieldCode(list(r, "hiddenfields"));
-		m.setPkFieldCode(TempletDbUtil.str(r, "pkfield"));
-		m.setRefCodeField(TempletDbUtil.str(r, "codefield"));
-		m.setRefNameField(TempletDbUtil.str(r, "namefield"));
-		m.setFixedWherePart(TempletDbUtil.str(r, "wherepart"));
+		m.setPkFieldCode(StubDatabase.str(r, "pkfield"));
+		m.setRefCodeField(StubDatabase.str(r, "codefield"));
+		m.setRefNameField(StubDatabase.str(r, "namefield"));
+		m.setFixedWherePart(StubDatabase.str(r, "wherepart"));
 		if (m instanceof AbstractRefTreeModel) {
 			AbstractRefTreeModel t = (AbstractRefTreeModel) m;
-			t.setFatherField(TempletDbUtil.str(r, "fatherfield"));
-			t.setChildField(TempletDbUtil.str(r, "childfield"));
-			t.setCodingRule(TempletDbUtil.str(r, "codingrule"));
-			t.setRootName(TempletDbUtil.str(r, "rootname"));
-			t.setClassTableName(TempletDbUtil.str(r, "classtable"));
+			t.setFatherField(StubDatabase.str(r, "fatherfield"));
+			t.setChildField(StubDatabase.str(r, "childfield"));
+			t.setCodingRule(StubDatabase.str(r, "codingrule"));
+			t.setRootName(StubDatabase.str(r, "rootname"));
+			t.setClassTableName(StubDatabase.str(r, "classtable"));
 			t.setClassFieldCode(list(r, "classfields"));
-			t.setClassWherePart(TempletDbUtil.str(r, "classwherepart"));
-			t.setClassJoinField(TempletDbUtil.str(r, "classjoinfield"));
-			t.setClassRefCodeField(TempletDbUtil.str(r, "classcodefield"));
-			t.setClassRefNameField(TempletDbUtil.str(r, "classnamefield"));
-			t.setDocJoinField(TempletDbUtil.str(r, "docjoinfield"));
+			t.setClassWherePart(StubDatabase.str(r, "classwherepart"));
+			t.setClassJoinField(StubDatabase.str(r, "classjoinfield"));
+			t.setClassRefCodeField(StubDatabase.str(r, "classcodefield"));
+			t.setClassRefNameField(StubDatabase.str(r, "classnamefield"));
+			t.setDocJoinField(StubDatabase.str(r, "docjoinfield"));
 		}
 		return m;
 	}
@@ -82,7 +82,7 @@ public class RefModelFactory {
 	}
 
 	private static String[] list(Map<String, Object> r, String col) {
-		String s = TempletDbUtil.str(r, col);
+		String s = StubDatabase.str(r, col);
 		return s == null ? null : s.split(",");
 	}
 }

@@ -1,12 +1,12 @@
 /* Stand-in for the ERP platform: button definitions, rows of pub_button. */
 package nc.ui.trade.button;
 
-import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 
 import nc.bs.framework.common.InvocationInfoProxy;
-import nc.md.data.access.MDJdbc;
+import nc.jdbc.framework.StubDatabase;
+import nc.vo.pub.BusinessException;
 import nc.vo.trade.button.ButtonVO;
 
 /**
@@ -26,8 +26,8 @@ public class ButtonVOFactory {
 	public ButtonVO build(int btnNo) {
 		List<Map<String, Object>> rows;
 		try {
-			rows = MDJdbc.query("select * from pub_button where btnno = ?", Integer.valueOf(btnNo));
-		} catch (SQLException e) {
+			rows = StubDatabase.query("select * from pub_button where btnno = ?", Integer.valueOf(btnNo));
+		} catch (BusinessException e) {
 			throw new IllegalStateException(e.getMessage(), e);
 		}
 		if (rows.isEmpty())

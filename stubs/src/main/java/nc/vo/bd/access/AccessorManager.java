@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nc.bs.logging.Logger;
-import nc.bs.uap.sf.facility.SmDb;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.pub.BusinessException;
 
 public class AccessorManager {
@@ -27,7 +27,7 @@ public class AccessorManager {
 						+ info.getNamefieldname() + " from " + info.getTablename() + " where "
 						+ info.getSelfreffield() + "=? and pk_corp=?";
 				try {
-					for (Object[] row : SmDb.query(sql, pk, pk_corp)) {
+					for (Object[] row : StubDatabase.rows(sql, pk, pk_corp)) {
 						BddataVO vo = new BddataVO((String) row[0], (String) row[1], (String) row[2]);
 						result.add(vo);
 						addChildren(vo.getPk(), result);

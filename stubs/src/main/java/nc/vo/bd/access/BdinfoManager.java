@@ -4,7 +4,7 @@ package nc.vo.bd.access;
 import java.util.List;
 
 import nc.bs.logging.Logger;
-import nc.bs.uap.sf.facility.SmDb;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.pub.BusinessException;
 
 public class BdinfoManager {
@@ -19,7 +19,7 @@ public class BdinfoManager {
 
 	private static BdinfoVO find(String sql, String param) {
 		try {
-			List<BdinfoVO> list = SmDb.beans(BdinfoVO.class, sql, param);
+			List<BdinfoVO> list = StubDatabase.beans(BdinfoVO.class, sql, param);
 			return list.isEmpty() ? null : list.get(0);
 		} catch (BusinessException e) {
 			Logger.error(e.getMessage(), e);

@@ -6,6 +6,7 @@ import java.util.List;
 import nc.itf.uap.bd.corp.ICorpQry;
 import nc.itf.uap.bd.dept.IFindDeptByUser;
 import nc.itf.uap.bd.job.IJobtypeQuery;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.bd.CorpVO;
 import nc.vo.bd.b04.DeptdocVO;
 import nc.vo.bd.b36.JobtypeVO;
@@ -14,16 +15,16 @@ import nc.vo.pub.BusinessException;
 public class BdQueryImpl implements ICorpQry, IFindDeptByUser, IJobtypeQuery {
 
 	public CorpVO findCorpVOByPK(String pkCorp) throws BusinessException {
-		return first(SmDb.beans(CorpVO.class, "select * from bd_corp where pk_corp=?", pkCorp));
+		return first(StubDatabase.beans(CorpVO.class, "select * from bd_corp where pk_corp=?", pkCorp));
 	}
 
 	public DeptdocVO findDeptByUser(String userId, String pkCorp) throws BusinessException {
-		return first(SmDb.beans(DeptdocVO.class, "select d.* from bd_deptdoc d, bd_psndoc p"
+		return first(StubDatabase.beans(DeptdocVO.class, "select d.* from bd_deptdoc d, bd_psndoc p"
 				+ " where d.pk_deptdoc=p.pk_deptdoc and p.cuserid=? and p.pk_corp=?", userId, pkCorp));
 	}
 
 	public JobtypeVO findJobtypeVOByPk(String pk) throws BusinessException {
-		return first(SmDb.beans(JobtypeVO.class, "select * from bd_jobtype where pk_jobtype=?", pk));
+		return first(StubDatabase.beans(JobtypeVO.class, "select * from bd_jobtype where pk_jobtype=?", pk));
 	}
 
 	static <T> T first(List<T> list) {

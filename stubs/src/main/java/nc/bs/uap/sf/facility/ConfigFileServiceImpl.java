@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nc.itf.uap.sf.IConfigFileService;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.framework.rsa.Encode;
 import nc.vo.pub.BusinessException;
 import nc.vo.sm.config.Account;
@@ -31,22 +32,22 @@ public class ConfigFileServiceImpl implements IConfigFileService {
 		Account[] accounts = config.getAryAccounts();
 		for (int i = 0; i < accounts.length; i++) {
 			Account a = accounts[i];
-			if (SmDb.update("update sm_account set account_name=?, datasource=? where account_code=?",
+			if (StubDatabase.update("update sm_account set account_name=?, datasource=? where account_code=?",
 					a.getAccountName(), a.getDataSourceName(), a.getAccountCode()) == 0)
-				SmDb.update("insert into sm_account (account_code, account_name, datasource) values (?,?,?)",
+				StubDatabase.update("insert into sm_account (account_code, account_name, datasource) values (?,?,?)",
 						a.getAccountCode(), a.getAccountName(), a.getDataSourceName());
 			AccountAdm[] adms = a.getAryAccountAdms();
 			for (int j = 0; adms != null && j < adms.length; j++) {
 				AccountAdm adm = adms[j];
-				String stored = SmDb.string("select password from sm_accountadm where account_code=? and adm_code=?",
+				String stored = StubDatabase.string("select password from sm_accountadm where account_code=? and adm_code=?",
 						a.getAccountCode(), adm.getAccountAdmCode());
 				String pwd = adm.getPassword();
 				if (pwd != null && !pwd.equals(stored))
 					pwd = new Encode().encode(pwd);
-				if (SmDb.update("update sm_accountadm set adm_name=?, password=?, starttime=? where account_code=? and adm_code=?",
+				if (StubDatabase.update("update sm_accountadm set adm_name=?, password=?, starttime=? where account_code=? and adm_code=?",
 						adm.getAccountAdmName(), pwd, adm.getStarttime(), a.getAccountCode(), adm.getAccountAdmCode()) == 0)
-					SmDb.update("insert into sm_accountadm (pk_accountadm, account_code, adm_code, adm_name, password, starttime)"
-							+ " values (?,?,?,?,?,?)", SmDb.newPk(), a.getAccountCode(), adm.getAccountAdmCode(),
+					StubDatabase.update("insert into sm_accountadm (pk_accountadm, account_code, adm_code, adm_name, password, starttime)"
+							+ " values (?,?,?,?,?,?)", StubDatabase.newKey(), a.getAccountCode(), adm.getAccountAdmCode(),
 							adm.getAccountAdmName(), pwd, adm.getStarttime());
 				adm.setPassword(pwd);
 			}
@@ -55,13 +56,13 @@ public class ConfigFileServiceImpl implements IConfigFileService {
 
 	private List<Account> read(String sql, Object... params) throws BusinessException {
 		List<Account> list = new ArrayList<Account>();
-		for (Object[] row : SmDb.query(sql, params)) {
+		for (Object[] row : StubDatabase.rows(sql, params)) {
 			Account a = new Account();
 			a.setAccountCode((String) row[0]);
 			a.setAccountName((String) row[1]);
 			a.setDataSourceName((String) row[2]);
 			List<AccountAdm> adms = new ArrayList<AccountAdm>();
-			for (Object[] r : SmDb.query("select adm_code, adm_name, password, starttime from sm_accountadm"
+			for (Object[] r : StubDatabase.rows("select adm_code, adm_name, password, starttime from sm_accountadm"
 					+ " where account_code=? order by adm_code", a.getAccountCode())) {
 				AccountAdm adm = new AccountAdm();
 				adm.setAccountAdmCode((String) r[0]);

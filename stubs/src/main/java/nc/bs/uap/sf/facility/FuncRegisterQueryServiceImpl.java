@@ -7,17 +7,18 @@ import java.util.List;
 import nc.itf.uap.cil.ICilService;
 import nc.itf.uap.sf.ICustomMenuQueryService;
 import nc.itf.uap.sf.IFuncRegisterQueryService;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.pub.BusinessException;
 import nc.vo.sm.funcreg.FuncRegisterVO;
 
 public class FuncRegisterQueryServiceImpl implements IFuncRegisterQueryService, ICustomMenuQueryService, ICilService {
 
 	public FuncRegisterVO[] queryAccountFunc() throws BusinessException {
-		List<FuncRegisterVO> list = SmDb.beans(FuncRegisterVO.class, "select * from sm_funcregister order by fun_code");
+		List<FuncRegisterVO> list = StubDatabase.beans(FuncRegisterVO.class, "select * from sm_funcregister order by fun_code");
 		return list.toArray(new FuncRegisterVO[list.size()]);
 	}
 
 	public String getProductCode(String funCode) throws BusinessException {
-		return SmDb.string("select own_module from sm_funcregister where fun_code=?", funCode);
+		return StubDatabase.string("select own_module from sm_funcregister where fun_code=?", funCode);
 	}
 }

@@ -5,6 +5,7 @@ package nc.bs.uap.sf.facility;
 import java.util.List;
 
 import nc.itf.uap.sf.ILogin3Service;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.bd.CorpVO;
 import nc.vo.pub.BusinessException;
 
@@ -13,13 +14,13 @@ public class Login3ServiceImpl implements ILogin3Service {
 	static final String GROUP = "0001";
 
 	public CorpVO[] getValidateCorpByUserId(String dsName, String userId) throws BusinessException {
-		List<CorpVO> list = SmDb.beans(CorpVO.class, "select * from bd_corp where pk_corp=? or pk_corp in"
+		List<CorpVO> list = StubDatabase.beans(CorpVO.class, "select * from bd_corp where pk_corp=? or pk_corp in"
 				+ " (select pk_corp from sm_user_role where cuserid=?) order by unitcode", GROUP, userId);
 		return list.toArray(new CorpVO[list.size()]);
 	}
 
 	boolean isCorpOpen(String userId, String pkCorp) throws BusinessException {
 		return GROUP.equals(pkCorp)
-				|| SmDb.value("select 1 from sm_user_role where cuserid=? and pk_corp=?", userId, pkCorp) != null;
+				|| StubDatabase.value("select 1 from sm_user_role where cuserid=? and pk_corp=?", userId, pkCorp) != null;
 	}
 }

@@ -11,6 +11,7 @@ import nc.itf.uap.rbac.IUserManage;
 import nc.itf.uap.rbac.IUserManageQuery;
 import nc.itf.uap.rbac.function.IFuncPower;
 import nc.itf.uap.rbac.userpassword.IUserPasswordChecker;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.bd.b06.PsndocVO;
 import nc.vo.pub.BusinessException;
 import nc.vo.sm.UserVO;
@@ -26,42 +27,42 @@ public class RbacQueryImpl implements IUserManageQuery, IUserManage, IRoleManage
 	private static final String USER_ROLES = "select pk_role from sm_user_role where cuserid=? and pk_corp=?";
 
 	public UserVO getUser(String pkUser) throws BusinessException {
-		return BdQueryImpl.first(SmDb.beans(UserVO.class, "select * from sm_user where cuserid=?", pkUser));
+		return BdQueryImpl.first(StubDatabase.beans(UserVO.class, "select * from sm_user where cuserid=?", pkUser));
 	}
 
 	public UserVO[] findNamesByPrimaryKeys(String[] pkUsers) throws BusinessException {
 		if (pkUsers == null || pkUsers.length == 0)
 			return new UserVO[0];
-		List<UserVO> list = SmDb.beans(UserVO.class, "select * from sm_user where cuserid in ("
-				+ SmDb.marks(pkUsers.length) + ") order by user_code", (Object[]) pkUsers);
+		List<UserVO> list = StubDatabase.beans(UserVO.class, "select * from sm_user where cuserid in ("
+				+ StubDatabase.marks(pkUsers.length) + ") order by user_code", (Object[]) pkUsers);
 		return list.toArray(new UserVO[list.size()]);
 	}
 
 	public UserVO[] queryAllUsersByRight(String pkCorp) throws BusinessException {
-		List<UserVO> list = SmDb.beans(UserVO.class, "select * from sm_user where cuserid in"
+		List<UserVO> list = StubDatabase.beans(UserVO.class, "select * from sm_user where cuserid in"
 				+ " (select cuserid from sm_user_role where pk_corp=?) order by user_code", pkCorp);
 		return list.toArray(new UserVO[list.size()]);
 	}
 
 	public PsndocVO getPsndocByUserid(String pkCorp, String pkUser) throws BusinessException {
-		return BdQueryImpl.first(SmDb.beans(PsndocVO.class, "select * from bd_psndoc where cuserid=? and pk_corp=?",
+		return BdQueryImpl.first(StubDatabase.beans(PsndocVO.class, "select * from bd_psndoc where cuserid=? and pk_corp=?",
 				pkUser, pkCorp));
 	}
 
 	public void updateUser(UserVO user) throws BusinessException {
-		SmDb.update("update sm_user set user_code=?, user_name=?, user_password=?, pwdlevelcode=?, pwdparam=?"
+		StubDatabase.update("update sm_user set user_code=?, user_name=?, user_password=?, pwdlevelcode=?, pwdparam=?"
 				+ " where cuserid=?", user.getUserCode(), user.getUserName(), user.getUserPassword(),
 				user.getPwdlevelcode(), user.getPwdparam(), user.getPrimaryKey());
 	}
 
 	public RoleVO[] getRoleOfOwnAndAlloc(String pkCorp) throws BusinessException {
-		List<RoleVO> list = SmDb.beans(RoleVO.class, "select * from sm_role where pk_corp=? or pk_corp=?"
+		List<RoleVO> list = StubDatabase.beans(RoleVO.class, "select * from sm_role where pk_corp=? or pk_corp=?"
 				+ " order by role_code", pkCorp, Login3ServiceImpl.GROUP);
 		return list.toArray(new RoleVO[list.size()]);
 	}
 
 	public boolean isUserHavePower(UserPowerQueryVO query, String dataId) throws BusinessException {
-		return SmDb.value("select 1 from sm_power_data where resource_id=? and data_id=? and pk_role in ("
+		return StubDatabase.value("select 1 from sm_power_data where resource_id=? and data_id=? and pk_role in ("
 				+ USER_ROLES + ")", Integer.valueOf(query.getResouceId()), dataId, query.getUserPK(),
 				query.getCorpPK()) != null;
 	}
@@ -78,11 +79,11 @@ public class RbacQueryImpl implements IUserManageQuery, IUserManage, IRoleManage
 
 	/** The nodes of the given property the user's roles in the company open, with the directories above them. */
 	private FuncRegisterVO[] funcsOf(String pkUser, String pkCorp, int funProperty) throws BusinessException {
-		List<FuncRegisterVO> nodes = SmDb.beans(FuncRegisterVO.class, "select * from sm_funcregister where fun_property=?"
+		List<FuncRegisterVO> nodes = StubDatabase.beans(FuncRegisterVO.class, "select * from sm_funcregister where fun_property=?"
 				+ " and cfunid in (select cfunid from sm_power_func where pk_role in (" + USER_ROLES + "))"
 				+ " order by fun_code", Integer.valueOf(funProperty), pkUser, pkCorp);
 		List<FuncRegisterVO> result = new ArrayList<FuncRegisterVO>();
-		for (FuncRegisterVO dir : SmDb.beans(FuncRegisterVO.class,
+		for (FuncRegisterVO dir : StubDatabase.beans(FuncRegisterVO.class,
 				"select * from sm_funcregister where fun_property=1 order by fun_code")) {
 			for (FuncRegisterVO node : nodes) {
 				if (node.getFunCode().startsWith(dir.getFunCode())) {
@@ -98,9 +99,9 @@ public class RbacQueryImpl implements IUserManageQuery, IUserManage, IRoleManage
 	public PowerResultVO queryButtonCodeOfFunc(String pkUser, String funId, String pkCorp, String pkOrg)
 			throws BusinessException {
 		PowerResultVO result = new PowerResultVO();
-		result.setPowerControl("Y".equals(SmDb.string("select isbuttonpower from sm_funcregister where cfunid=?", funId)));
+		result.setPowerControl("Y".equals(StubDatabase.string("select isbuttonpower from sm_funcregister where cfunid=?", funId)));
 		List<String> codes = new ArrayList<String>();
-		for (Object[] row : SmDb.query("select distinct btncode from sm_butnpower where cfunid=? and pk_role in ("
+		for (Object[] row : StubDatabase.rows("select distinct btncode from sm_butnpower where cfunid=? and pk_role in ("
 				+ USER_ROLES + ") order by btncode", funId, pkUser, pkCorp))
 			codes.add((String) row[0]);
 		result.setPowerId(codes.toArray(new String[codes.size()]));

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import nc.itf.uap.sf.ISMVerifyService;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.framework.rsa.Encode;
 import nc.vo.pub.BusinessException;
 import nc.vo.sm.UserVO;
@@ -45,11 +46,11 @@ public class SMVerifyServiceImpl implements ISMVerifyService {
 				return new Object[] { Integer.valueOf(LoginFailureInfo.PASSWORD_WRONG), null };
 			bean.setUserType("ACC_ADM");
 			bean.setAccAdmType(0);
-			bean.setUserId(SmDb.string("select pk_accountadm from sm_accountadm where account_code=? and adm_code=?",
+			bean.setUserId(StubDatabase.string("select pk_accountadm from sm_accountadm where account_code=? and adm_code=?",
 					account.getAccountCode(), adm.getAccountAdmCode()));
 			bean.setUserName(adm.getAccountAdmName());
 		} else {
-			List<UserVO> users = SmDb.beans(UserVO.class, "select * from sm_user where user_code=?", bean.getUserCode());
+			List<UserVO> users = StubDatabase.beans(UserVO.class, "select * from sm_user where user_code=?", bean.getUserCode());
 			if (users.isEmpty())
 				return new Object[] { Integer.valueOf(LoginFailureInfo.NAME_WRONG), null };
 			UserVO user = users.get(0);
@@ -62,13 +63,13 @@ public class SMVerifyServiceImpl implements ISMVerifyService {
 			bean.setUserName(user.getUserName());
 			bean.put("USERVO", user);
 		}
-		List<Object[]> corp = SmDb.query("select pk_corp, unitname from bd_corp where unitcode=?", bean.getCorpCode());
+		List<Object[]> corp = StubDatabase.rows("select pk_corp, unitname from bd_corp where unitcode=?", bean.getCorpCode());
 		if (corp.isEmpty() || !new Login3ServiceImpl().isCorpOpen(bean.getUserId(), (String) corp.get(0)[0]))
 			return new Object[] { Integer.valueOf(LoginFailureInfo.CORP_WRONG), null };
 		bean.setPk_corp((String) corp.get(0)[0]);
 		bean.setCorpName((String) corp.get(0)[1]);
 		bean.setDataSourceName(account.getDataSourceName());
-		bean.setSID(SmDb.newPk());
+		bean.setSID(StubDatabase.newKey());
 		bean.setIsLogin(true);
 		synchronized (SESSIONS) {
 			for (LoginSessBean old : SESSIONS.values().toArray(new LoginSessBean[0])) {

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import nc.itf.uap.sf.IServiceProviderSerivce;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.pub.BusinessException;
 import nc.vo.pub.services.ServerEnvironment;
 import nc.vo.sm.login.LoginSessBean;
@@ -31,16 +32,16 @@ public class ServiceProviderServiceImpl implements IServiceProviderSerivce {
 	}
 
 	public void addUserModule(UserPowerVO power) throws BusinessException {
-		SmDb.update("insert into sm_usermodule (pk_usermodule, cuserid, fun_code, fun_property) values (?,?,?,?)",
-				SmDb.newPk(), power.getUserId(), power.getFunCode(), Integer.valueOf(power.getFunProperty()));
+		StubDatabase.update("insert into sm_usermodule (pk_usermodule, cuserid, fun_code, fun_property) values (?,?,?,?)",
+				StubDatabase.newKey(), power.getUserId(), power.getFunCode(), Integer.valueOf(power.getFunProperty()));
 	}
 
 	public void removeUserModule(String pkUser, String funCode) throws BusinessException {
-		SmDb.update("delete from sm_usermodule where cuserid=? and fun_code=?", pkUser, funCode);
+		StubDatabase.update("delete from sm_usermodule where cuserid=? and fun_code=?", pkUser, funCode);
 	}
 
 	public void addProductUser(String productCode, String pkUser, String dsName) throws BusinessException {
-		SmDb.update("insert into sm_usermodule (pk_usermodule, cuserid, productcode, dsname) values (?,?,?,?)",
-				SmDb.newPk(), pkUser, productCode, dsName);
+		StubDatabase.update("insert into sm_usermodule (pk_usermodule, cuserid, productcode, dsname) values (?,?,?,?)",
+				StubDatabase.newKey(), pkUser, productCode, dsName);
 	}
 }

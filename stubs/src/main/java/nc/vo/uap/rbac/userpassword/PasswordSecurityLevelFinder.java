@@ -4,14 +4,14 @@ package nc.vo.uap.rbac.userpassword;
 import java.util.List;
 
 import nc.bs.logging.Logger;
-import nc.bs.uap.sf.facility.SmDb;
+import nc.jdbc.framework.StubDatabase;
 import nc.vo.pub.BusinessException;
 
 public class PasswordSecurityLevelFinder {
 
 	public static PasswordSecurityLevelVO getPWDLV(String code) {
 		try {
-			List<PasswordSecurityLevelVO> list = SmDb.beans(PasswordSecurityLevelVO.class,
+			List<PasswordSecurityLevelVO> list = StubDatabase.beans(PasswordSecurityLevelVO.class,
 					"select * from sm_pwdlevel where pwdlevelcode=?", code);
 			return list.isEmpty() ? null : list.get(0);
 		} catch (BusinessException e) {
