@@ -116,10 +116,6 @@ public class BaseDAO {
 		deleteByPK(vo.getTableName(), vo.getPKFieldName(), pk);
 	}
 
-	public int deleteByClause(Class<?> c, String condition) throws DAOException {
-		return executeUpdate("delete from " + newVO(c).getTableName() + where(condition));
-	}
-
 	public Object retrieveByPK(Class<?> c, String pk) throws DAOException {
 		SuperVO vo = newVO(c);
 		SQLParameter param = new SQLParameter();

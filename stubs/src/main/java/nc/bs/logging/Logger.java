@@ -24,12 +24,6 @@ public class Logger {
 		map.put(key, value);
 	}
 
-	public static void removeMDC(String key) {
-		Map<String, Object> map = MDC.get();
-		if (map != null)
-			map.remove(key);
-	}
-
 	public static boolean isDebugEnabled() {
 		return LOG.isLoggable(Level.FINE);
 	}

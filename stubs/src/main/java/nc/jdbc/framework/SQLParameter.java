@@ -60,12 +60,4 @@ public class SQLParameter implements Serializable {
 	public int getCount() {
 		return params.size();
 	}
-
-	public List<Object> getParameters() {
-		return params;
-	}
-
-	public void clearParams() {
-		params.clear();
-	}
 }

@@ -7,8 +7,6 @@ public interface IAttribute extends IElement {
 
 	String getResID();
 
-	IBean getOwnerBean();
-
 	IColumn getColumn();
 
 	IType getDataType();

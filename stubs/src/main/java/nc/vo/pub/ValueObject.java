@@ -7,13 +7,6 @@ public abstract class ValueObject implements Serializable, Cloneable {
 
 	private static final long serialVersionUID = 1L;
 
-	public String getEntityName() {
-		return getClass().getName();
-	}
-
-	public void validate() throws BusinessException {
-	}
-
 	public Object clone() {
 		try {
 			return super.clone();

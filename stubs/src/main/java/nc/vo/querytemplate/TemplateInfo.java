@@ -40,10 +40,6 @@ public class TemplateInfo implements Serializable {
 		this.pk_Org = pk_Org;
 	}
 
-	public String getCurrentCorpPk() {
-		return currentCorpPk;
-	}
-
 	public void setCurrentCorpPk(String currentCorpPk) {
 		this.currentCorpPk = currentCorpPk;
 	}

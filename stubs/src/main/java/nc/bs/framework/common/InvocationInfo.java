@@ -67,10 +67,6 @@ public class InvocationInfo implements Serializable {
 		return clientHost;
 	}
 
-	public void setClientHost(String clientHost) {
-		this.clientHost = clientHost;
-	}
-
 	public String getRemoteHost() {
 		return remoteHost;
 	}

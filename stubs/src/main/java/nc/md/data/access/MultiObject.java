@@ -15,10 +15,6 @@ public class MultiObject {
 		this.dataObject = dataObject;
 	}
 
-	public Object getDataObject() {
-		return dataObject;
-	}
-
 	public void setDataObject(Object dataObject) {
 		this.dataObject = dataObject;
 	}

@@ -152,11 +152,6 @@ public class NCObject {
 		this.userObject = userObject;
 	}
 
-	/** 0 unchanged, 1 updated, 2 new, 3 deleted. */
-	public int getVOStatus() {
-		return getHead().getStatus();
-	}
-
 	public void setVOStatus(int status) {
 		getHead().setStatus(status);
 	}

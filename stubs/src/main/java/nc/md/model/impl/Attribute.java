@@ -2,7 +2,6 @@
 package nc.md.model.impl;
 
 import nc.md.model.IAttribute;
-import nc.md.model.IBean;
 import nc.md.model.IColumn;
 import nc.md.model.type.IType;
 
@@ -55,10 +54,6 @@ public class Attribute implements IAttribute {
 
 	public String getResID() {
 		return resId;
-	}
-
-	public IBean getOwnerBean() {
-		return owner;
 	}
 
 	public IColumn getColumn() {

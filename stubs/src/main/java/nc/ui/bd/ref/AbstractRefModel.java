@@ -120,16 +120,8 @@ public abstract class AbstractRefModel {
 		this.fixedWherePart = fixedWherePart;
 	}
 
-	public String[] getBlurFields() {
-		return blurFields;
-	}
-
 	public void setBlurFields(String[] blurFields) {
 		this.blurFields = blurFields;
-	}
-
-	public String getBlurValue() {
-		return blurValue;
 	}
 
 	public void setBlurValue(String blurValue) {

@@ -63,14 +63,6 @@ public abstract class AbstractRefTreeModel extends AbstractRefModel {
 		return notLeafSelectedEnabled;
 	}
 
-	public void setNotLeafSelectedEnabled(boolean notLeafSelectedEnabled) {
-		this.notLeafSelectedEnabled = notLeafSelectedEnabled;
-	}
-
-	public String getClassTableName() {
-		return classTableName;
-	}
-
 	public void setClassTableName(String classTableName) {
 		this.classTableName = classTableName;
 	}
@@ -81,10 +73,6 @@ public abstract class AbstractRefTreeModel extends AbstractRefModel {
 
 	public void setClassFieldCode(String[] classFieldCode) {
 		this.classFieldCode = classFieldCode;
-	}
-
-	public String getClassWherePart() {
-		return classWherePart;
 	}
 
 	public void setClassWherePart(String classWherePart) {
@@ -126,10 +114,6 @@ public abstract class AbstractRefTreeModel extends AbstractRefModel {
 
 	public void setDocJoinField(String docJoinField) {
 		this.docJoinField = docJoinField;
-	}
-
-	public String getClassJoinValue() {
-		return classJoinValue;
 	}
 
 	public void setClassJoinValue(String classJoinValue) {

@@ -24,23 +24,11 @@ public class DefVO implements Serializable {
 		return digitnum;
 	}
 
-	public void setDigitnum(Integer digitnum) {
-		this.digitnum = digitnum;
-	}
-
 	public String getDefname() {
 		return defname;
 	}
 
-	public void setDefname(String defname) {
-		this.defname = defname;
-	}
-
 	public DefdefVO getDefdef() {
 		return defdef;
-	}
-
-	public void setDefdef(DefdefVO defdef) {
-		this.defdef = defdef;
 	}
 }

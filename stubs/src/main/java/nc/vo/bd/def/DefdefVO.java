@@ -12,8 +12,4 @@ public class DefdefVO implements Serializable {
 	public String getPk_bdinfo() {
 		return pk_bdinfo;
 	}
-
-	public void setPk_bdinfo(String pk_bdinfo) {
-		this.pk_bdinfo = pk_bdinfo;
-	}
 }

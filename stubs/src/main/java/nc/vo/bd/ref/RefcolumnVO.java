@@ -19,16 +19,8 @@ public class RefcolumnVO implements Serializable {
 		this.fieldname = fieldname;
 	}
 
-	public String getFieldshowname() {
-		return fieldshowname;
-	}
-
 	public void setFieldshowname(String fieldshowname) {
 		this.fieldshowname = fieldshowname;
-	}
-
-	public Integer getColumnorder() {
-		return columnorder;
 	}
 
 	public void setColumnorder(Integer columnorder) {

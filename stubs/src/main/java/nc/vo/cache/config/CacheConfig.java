@@ -6,34 +6,24 @@ import java.io.Serializable;
 /**
  * name: caches of one name are one cache; timeToLive: milliseconds an entry lives, 0 for ever;
  * maxSize: entries kept, the least recently used go first. Sharing and the last two settings have no
- * meaning in one JVM and are only kept.
+ * meaning in one JVM and are ignored.
  */
 public class CacheConfig implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private String name;
-	private boolean shared;
 	private long timeToLive;
 	private int maxSize;
-	private int cacheType;
-	private int referenceType;
 
 	public CacheConfig(String name, boolean shared, long timeToLive, int maxSize, int cacheType, int referenceType) {
 		this.name = name;
-		this.shared = shared;
 		this.timeToLive = timeToLive;
 		this.maxSize = maxSize;
-		this.cacheType = cacheType;
-		this.referenceType = referenceType;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public boolean isShared() {
-		return shared;
 	}
 
 	public long getTimeToLive() {
@@ -42,13 +32,5 @@ public class CacheConfig implements Serializable {
 
 	public int getMaxSize() {
 		return maxSize;
-	}
-
-	public int getCacheType() {
-		return cacheType;
-	}
-
-	public int getReferenceType() {
-		return referenceType;
 	}
 }

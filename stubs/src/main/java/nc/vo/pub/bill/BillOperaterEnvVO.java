@@ -38,10 +38,6 @@ public class BillOperaterEnvVO implements Serializable {
 		this.billtype = billtype;
 	}
 
-	public String getBusitype() {
-		return busitype;
-	}
-
 	public void setBusitype(String busitype) {
 		this.busitype = busitype;
 	}
@@ -60,10 +56,6 @@ public class BillOperaterEnvVO implements Serializable {
 
 	public void setOperator(String operator) {
 		this.operator = operator;
-	}
-
-	public String getOrgtype() {
-		return orgtype;
 	}
 
 	public void setOrgtype(String orgtype) {

@@ -23,15 +23,7 @@ public class VarryVO implements Serializable {
 		return formulaName;
 	}
 
-	public void setFormulaName(String formulaName) {
-		this.formulaName = formulaName;
-	}
-
 	public String[] getVarry() {
 		return varry;
-	}
-
-	public void setVarry(String[] varry) {
-		this.varry = varry;
 	}
 }

@@ -61,16 +61,8 @@ public final class UFDate implements Serializable, Comparable<UFDate> {
 		return new UFDate(millis);
 	}
 
-	public int getYear() {
-		return year;
-	}
-
 	public int getMonth() {
 		return month;
-	}
-
-	public int getDay() {
-		return day;
 	}
 
 	/** 0 for Sunday, 1 for Monday ... 6 for Saturday. */

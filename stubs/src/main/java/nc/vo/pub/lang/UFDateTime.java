@@ -46,10 +46,6 @@ public final class UFDateTime implements Serializable, Comparable<UFDateTime> {
 		return date;
 	}
 
-	public UFTime getUFTime() {
-		return time;
-	}
-
 	public String getTime() {
 		return time.toString();
 	}

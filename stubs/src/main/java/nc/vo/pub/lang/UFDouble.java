@@ -8,10 +8,6 @@ public final class UFDouble extends Number implements Comparable<UFDouble> {
 
 	private static final long serialVersionUID = 1L;
 
-	public static final UFDouble ZERO_DBL = new UFDouble(0);
-
-	public static final UFDouble ONE_DBL = new UFDouble(1);
-
 	private BigDecimal value;
 
 	public UFDouble(String s) {

@@ -66,10 +66,6 @@ public class MessageVO implements Serializable {
 		return pk_srcbilltype;
 	}
 
-	public void setPk_srcbilltype(String pk_srcbilltype) {
-		this.pk_srcbilltype = pk_srcbilltype;
-	}
-
 	public String getBillNO() {
 		return billNO;
 	}
@@ -130,16 +126,8 @@ public class MessageVO implements Serializable {
 		return checkerCode;
 	}
 
-	public void setCheckerCode(String checkerCode) {
-		this.checkerCode = checkerCode;
-	}
-
 	public String getCheckerName() {
 		return checkerName;
-	}
-
-	public void setCheckerName(String checkerName) {
-		this.checkerName = checkerName;
 	}
 
 	public UFBoolean isCheck() {
@@ -192,10 +180,6 @@ public class MessageVO implements Serializable {
 
 	public String getMailAddress() {
 		return mailAddress;
-	}
-
-	public void setMailAddress(String mailAddress) {
-		this.mailAddress = mailAddress;
 	}
 
 	public int getPriority() {

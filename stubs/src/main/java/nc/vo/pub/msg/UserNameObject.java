@@ -36,10 +36,6 @@ public class UserNameObject implements Serializable {
 		this.userPK = userPK;
 	}
 
-	public boolean isRole() {
-		return role;
-	}
-
 	public void setRole(boolean role) {
 		this.role = role;
 	}

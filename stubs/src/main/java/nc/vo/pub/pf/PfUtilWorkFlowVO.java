@@ -36,10 +36,6 @@ public class PfUtilWorkFlowVO implements Serializable {
 		this.isCheckPass = isCheckPass;
 	}
 
-	public UFDateTime getDealDate() {
-		return dealDate;
-	}
-
 	public void setDealDate(UFDateTime dealDate) {
 		this.dealDate = dealDate;
 	}

@@ -17,10 +17,6 @@ public class WorkflowTask implements Serializable {
 	private int taskType;
 	private boolean backToFirstActivity;
 
-	public String getWorkitemPK() {
-		return workitemPK;
-	}
-
 	public void setWorkitemPK(String workitemPK) {
 		this.workitemPK = workitemPK;
 	}
@@ -55,10 +51,6 @@ public class WorkflowTask implements Serializable {
 
 	public void setTaskType(int taskType) {
 		this.taskType = taskType;
-	}
-
-	public boolean isBackToFirstActivity() {
-		return backToFirstActivity;
 	}
 
 	public void setBackToFirstActivity(boolean backToFirstActivity) {

@@ -21,10 +21,6 @@ public class PrintTempletmanageHeaderVO implements Serializable {
 		this.ctemplateid = ctemplateid;
 	}
 
-	public String getVtemplatecode() {
-		return vtemplatecode;
-	}
-
 	public void setVtemplatecode(String vtemplatecode) {
 		this.vtemplatecode = vtemplatecode;
 	}
@@ -35,10 +31,6 @@ public class PrintTempletmanageHeaderVO implements Serializable {
 
 	public void setVtemplatename(String vtemplatename) {
 		this.vtemplatename = vtemplatename;
-	}
-
-	public String getVnodecode() {
-		return vnodecode;
 	}
 
 	public void setVnodecode(String vnodecode) {

@@ -28,10 +28,6 @@ public class QueryConditionVO implements Serializable {
 		this.id = id;
 	}
 
-	public String getPkTemplet() {
-		return pkTemplet;
-	}
-
 	public void setPkTemplet(String pkTemplet) {
 		this.pkTemplet = pkTemplet;
 	}
@@ -106,10 +102,6 @@ public class QueryConditionVO implements Serializable {
 
 	public void setIfDefault(Boolean ifDefault) {
 		this.ifDefault = ifDefault;
-	}
-
-	public Integer getDispSequence() {
-		return dispSequence;
 	}
 
 	public void setDispSequence(Integer dispSequence) {

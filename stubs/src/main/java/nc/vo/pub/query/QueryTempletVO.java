@@ -21,16 +21,8 @@ public class QueryTempletVO implements Serializable {
 		this.id = id;
 	}
 
-	public String getNodeCode() {
-		return nodeCode;
-	}
-
 	public void setNodeCode(String nodeCode) {
 		this.nodeCode = nodeCode;
-	}
-
-	public String getModelName() {
-		return modelName;
 	}
 
 	public void setModelName(String modelName) {

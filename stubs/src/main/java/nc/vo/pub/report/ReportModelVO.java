@@ -28,10 +28,6 @@ public class ReportModelVO implements Serializable {
 		this.id = id;
 	}
 
-	public String getPkTemplet() {
-		return pkTemplet;
-	}
-
 	public void setPkTemplet(String pkTemplet) {
 		this.pkTemplet = pkTemplet;
 	}

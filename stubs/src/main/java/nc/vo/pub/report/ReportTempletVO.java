@@ -13,16 +13,8 @@ public class ReportTempletVO implements Serializable {
 	private String pkCorp;
 	private String ts;
 
-	public String getPkTemplet() {
-		return pkTemplet;
-	}
-
 	public void setPkTemplet(String pkTemplet) {
 		this.pkTemplet = pkTemplet;
-	}
-
-	public String getNodeCode() {
-		return nodeCode;
 	}
 
 	public void setNodeCode(String nodeCode) {

@@ -23,18 +23,10 @@ public class MemoryResultSet implements Serializable {
 		return metaData;
 	}
 
-	public List<? extends List<Object>> getResultArrayList() {
-		return rows;
-	}
-
 	public boolean next() {
 		if (cursor < rows.size())
 			cursor++;
 		return cursor < rows.size();
-	}
-
-	public void beforeFirst() {
-		cursor = -1;
 	}
 
 	/** column is 1-based. */

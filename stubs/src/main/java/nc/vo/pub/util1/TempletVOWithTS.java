@@ -10,10 +10,6 @@ public class TempletVOWithTS implements Serializable {
 	private Object tempVO;
 	private String ts;
 
-	public Object getTempVO() {
-		return tempVO;
-	}
-
 	public void setTempVO(Object tempVO) {
 		this.tempVO = tempVO;
 	}

@@ -159,10 +159,6 @@ public class LoginSessBean implements Serializable {
 		this.isLogin = isLogin;
 	}
 
-	public boolean isForcedLogin() {
-		return forcedLogin;
-	}
-
 	public void setForcedLogin(boolean forcedLogin) {
 		this.forcedLogin = forcedLogin;
 	}

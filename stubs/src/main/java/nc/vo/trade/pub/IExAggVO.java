@@ -5,13 +5,7 @@ import nc.vo.pub.CircularlyAccessibleValueObject;
 
 public interface IExAggVO {
 
-	CircularlyAccessibleValueObject getParentVO();
-
 	void setParentVO(CircularlyAccessibleValueObject parent);
-
-	String[] getTableCodes();
-
-	CircularlyAccessibleValueObject[] getTableVO(String tableCode);
 
 	void setTableVO(String tableCode, CircularlyAccessibleValueObject[] vos);
 

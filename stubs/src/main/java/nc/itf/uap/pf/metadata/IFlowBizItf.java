@@ -19,11 +19,7 @@ public interface IFlowBizItf {
 
 	void setApprover(String approver);
 
-	UFDate getApproveDate();
-
 	void setApproveDate(UFDate approveDate);
-
-	String getApproveNote();
 
 	void setApproveNote(String approveNote);
 

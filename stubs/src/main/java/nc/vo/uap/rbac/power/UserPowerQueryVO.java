@@ -29,16 +29,8 @@ public class UserPowerQueryVO implements Serializable {
 		this.corpPK = corpPK;
 	}
 
-	public String getOrgPK() {
-		return orgPK;
-	}
-
 	public void setOrgPK(String orgPK) {
 		this.orgPK = orgPK;
-	}
-
-	public int getOrgTypeCode() {
-		return orgTypeCode;
 	}
 
 	public void setOrgTypeCode(int orgTypeCode) {
