@@ -11,6 +11,7 @@ import nc.lfw.billtemplate.util.CompIdGenerator;
 import nc.lfw.billtemplate.util.IWebElementGenerator;
 import nc.lfw.core.comp.WebElement;
 import nc.lfw.core.page.PageMeta;
+import nc.lfw.core.pagemeta.parser.ViewModelParser;
 import nc.lfw.core.refnode.NCRefNode;
 import nc.lfw.core.refnode.RefNode;
 import nc.lfw.data.Dataset;
@@ -55,13 +56,8 @@ public class RefNodeGenerator implements IWebElementGenerator {
 				String title = field.getPropertyValueByName("displayName");
 				refNode.setI18nName(title == null ? model.getRefTitle() : title);
 				refNode.setUserObj(refCode);
-				refNode.setPageMeta(readDs + "..." + refType + "..." + "pageMeta");
-				if (refType == 0)
-					refNode.setPath("reference/refgrid.jsp");
-				else if (refType == 1)
-					refNode.setPath("reference/reftree.jsp");
-				else
-					refNode.setPath("reference/refgridtree.jsp");
+				refNode.setPageMeta(ViewModelParser.getReferencePageMetaId(readDs, refKey, refCode, refType));
+				refNode.setPath(ViewModelParser.getRefNodePath(refType));
 				list.add(refNode);
 			}
 		}

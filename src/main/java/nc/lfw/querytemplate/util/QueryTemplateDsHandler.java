@@ -18,6 +18,7 @@ import nc.lfw.common.EditorTypeConst;
 import nc.lfw.core.LfwRuntimeEnvironment;
 import nc.lfw.core.comp.combodata.ComboData;
 import nc.lfw.core.exception.LfwRuntimeException;
+import nc.lfw.core.pagemeta.parser.ViewModelParser;
 import nc.lfw.core.refnode.RefNode;
 import nc.lfw.data.Dataset;
 import nc.lfw.data.FieldRelation;
@@ -146,13 +147,8 @@ public class QueryTemplateDsHandler implements IQueryTemplateDsHandler {
 		refNode.setRelationId(relationId);
 		refNode.setI18nName(model.getRefTitle());
 		refNode.setUserObj(refCode);
-		refNode.setPageMeta(readDs + "..." + refType + "..." + "pageMeta");
-		if (refType == 0)
-			refNode.setPath("reference/refgrid.jsp");
-		else if (refType == 1)
-			refNode.setPath("reference/reftree.jsp");
-		else
-			refNode.setPath("reference/refgridtree.jsp");
+		refNode.setPageMeta(ViewModelParser.getReferencePageMetaId(readDs, relationId, refCode, refType));
+		refNode.setPath(ViewModelParser.getRefNodePath(refType));
 		refNodeList.add(refNode);
 		FieldRelation relation = new FieldRelation(relationId);
 		relation.setRefDataset(readDs);

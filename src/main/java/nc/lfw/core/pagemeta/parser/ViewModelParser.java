@@ -403,7 +403,7 @@ public class ViewModelParser
      }
 
     // 1: 树型参照, 2: 树表参照, 其他: 表型参照
-    private static String getRefNodePath(int pageType)
+    public static String getRefNodePath(int pageType)
     {
         // Any type other than 1 or 2 falls back to the grid page.
         switch (pageType)
