@@ -15,8 +15,6 @@ public class EditorTypeConst {
 	public static final String CHECKBOX = "CheckBox";
 	public static final String TEXTAREA = "TextArea";
 	public static final String REFERENCE = "Reference";
-	public static final String COMBOBOX = "ComboBox";
-	public static final String PWDTEXT = "PwdText";
 
 	public static final Map<String, String> dt2etMap = new HashMap<String, String>();
 	static {

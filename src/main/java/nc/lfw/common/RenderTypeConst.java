@@ -13,7 +13,6 @@ public class RenderTypeConst {
 	public static final String DATERENDER = "DateRender";
 	public static final String DATETIMERENDER = "DateTimeRender";
 	public static final String BOOLEANRENDER = "BooleanRender";
-	public static final String COMBORENDER = "ComboRender";
 
 	public static final Map<String, String> dt2rtMap = new HashMap<String, String>();
 	static {

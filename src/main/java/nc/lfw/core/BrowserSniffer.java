@@ -9,12 +9,4 @@ public class BrowserSniffer {
 	public BrowserSniffer(String engine) {
 		this.engine = engine;
 	}
-
-	public String getEngine() {
-		return engine;
-	}
-
-	public boolean isIE() {
-		return engine != null && engine.toUpperCase().indexOf("IE") != -1;
-	}
 }

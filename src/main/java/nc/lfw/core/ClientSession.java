@@ -27,8 +27,4 @@ public class ClientSession {
 	public Serializable getAttribute(String key) {
 		return attrMap.get(key);
 	}
-
-	public Map<String, Serializable> getAttributeMap() {
-		return attrMap;
-	}
 }

@@ -39,10 +39,6 @@ public class WebContext {
 		return request;
 	}
 
-	public HttpServletResponse getResponse() {
-		return response;
-	}
-
 	public String getParameter(String name) {
 		return request.getParameter(name);
 	}

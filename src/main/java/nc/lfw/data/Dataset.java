@@ -119,10 +119,6 @@ public class Dataset extends WebElement implements IEventHandlerSupport {
 		this.dataSetHandlerConf = conf;
 	}
 
-	public DatasetEvent getDatasetEvent() {
-		return datasetEvent;
-	}
-
 	public void setDatasetEvent(DatasetEvent datasetEvent) {
 		this.datasetEvent = datasetEvent;
 	}

@@ -17,10 +17,6 @@ public class DatasetHandlerConf implements Serializable, Cloneable {
 	private String className;
 	private Map<String, Property> propertyMap = new LinkedHashMap<String, Property>();
 
-	public String getClassName() {
-		return className;
-	}
-
 	public void setClassName(String className) {
 		this.className = className;
 	}

@@ -74,16 +74,8 @@ public class Field implements Serializable, Cloneable {
 		i18nName = name;
 	}
 
-	public String getText() {
-		return text;
-	}
-
 	public void setText(String text) {
 		this.text = text;
-	}
-
-	public String getLangDir() {
-		return langDir;
 	}
 
 	public void setLangDir(String langDir) {
@@ -106,10 +98,6 @@ public class Field implements Serializable, Cloneable {
 		this.primaryKey = primaryKey;
 	}
 
-	public boolean isLock() {
-		return lock;
-	}
-
 	public void setLock(boolean lock) {
 		this.lock = lock;
 	}
@@ -120,10 +108,6 @@ public class Field implements Serializable, Cloneable {
 
 	public void setEditFormular(String editFormular) {
 		this.editFormular = editFormular;
-	}
-
-	public String getValidateFormula() {
-		return validateFormula;
 	}
 
 	public void setValidateFormula(String validateFormula) {

@@ -12,9 +12,6 @@ public class Parameter implements Serializable {
 	private String name;
 	private String value;
 
-	public Parameter() {
-	}
-
 	public Parameter(String name, String value) {
 		this.name = name;
 		this.value = value;
@@ -24,15 +21,7 @@ public class Parameter implements Serializable {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getValue() {
 		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
 	}
 }

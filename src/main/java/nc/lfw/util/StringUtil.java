@@ -4,36 +4,11 @@ import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CodingErrorAction;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 字符串工具
  */
 public class StringUtil {
-
-	public static boolean isEmptyWithTrim(String str) {
-		return str == null || str.trim().length() == 0;
-	}
-
-	/**
-	 * 按分隔串(非正则)拆分,空串被丢弃
-	 */
-	public static String[] split(String str, String delim) {
-		if (str == null)
-			return null;
-		List<String> list = new ArrayList<String>();
-		int from = 0;
-		int index;
-		while ((index = str.indexOf(delim, from)) != -1) {
-			if (index > from)
-				list.add(str.substring(from, index));
-			from = index + delim.length();
-		}
-		if (from < str.length())
-			list.add(str.substring(from));
-		return list.toArray(new String[list.size()]);
-	}
 
 	/**
 	 * 去掉尾部空白

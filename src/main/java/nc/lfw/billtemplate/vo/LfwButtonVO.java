@@ -12,10 +12,6 @@ public class LfwButtonVO extends ButtonVO {
 	/** 按钮执行的前台命令 */
 	private String cmd;
 
-	public String getCmd() {
-		return cmd;
-	}
-
 	public void setCmd(String cmd) {
 		this.cmd = cmd;
 	}

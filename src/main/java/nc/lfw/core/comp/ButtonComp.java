@@ -28,32 +28,16 @@ public class ButtonComp extends WebComponent {
 		super(id);
 	}
 
-	public String getText() {
-		return text;
-	}
-
 	public void setText(String text) {
 		this.text = text;
-	}
-
-	public String getTip() {
-		return tip;
 	}
 
 	public void setTip(String tip) {
 		this.tip = tip;
 	}
 
-	public String getRefImg() {
-		return refImg;
-	}
-
 	public void setRefImg(String refImg) {
 		this.refImg = refImg;
-	}
-
-	public String getAlign() {
-		return align;
 	}
 
 	public void setAlign(String align) {
@@ -66,10 +50,6 @@ public class ButtonComp extends WebComponent {
 
 	public void setCommand(String command) {
 		this.command = command;
-	}
-
-	public String getLangDir() {
-		return langDir;
 	}
 
 	public void setLangDir(String langDir) {

@@ -12,10 +12,6 @@ public class CheckBoxComp extends TextComp {
 
 	private boolean checked = false;
 
-	public boolean isChecked() {
-		return checked;
-	}
-
 	public void setChecked(boolean checked) {
 		this.checked = checked;
 	}

@@ -38,8 +38,4 @@ public class CodeTreeLevel extends TreeLevel {
 		this.recursiveKeyField = recursiveKeyField;
 	}
 
-	public String getType() {
-		return "Code";
-	}
-
 }

@@ -12,10 +12,6 @@ public class ComboComp extends ComboBoxComp {
 
 	private boolean selectOnly = true;
 
-	public boolean isSelectOnly() {
-		return selectOnly;
-	}
-
 	public void setSelectOnly(boolean selectOnly) {
 		this.selectOnly = selectOnly;
 	}

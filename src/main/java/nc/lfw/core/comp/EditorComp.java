@@ -10,10 +10,6 @@ public class EditorComp extends WebComponent {
 
 	private String value;
 
-	public String getValue() {
-		return value;
-	}
-
 	public void setValue(String value) {
 		this.value = value;
 	}

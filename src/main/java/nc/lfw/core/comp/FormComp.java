@@ -69,24 +69,12 @@ public class FormComp extends WebComponent implements IDataBinding {
 		this.rowHeight = rowHeight;
 	}
 
-	public int getRenderType() {
-		return renderType;
-	}
-
 	public void setRenderType(int renderType) {
 		this.renderType = renderType;
 	}
 
-	public boolean isWithForm() {
-		return withForm;
-	}
-
 	public void setWithForm(boolean withForm) {
 		this.withForm = withForm;
-	}
-
-	public String getBackgroundColor() {
-		return backgroundColor;
 	}
 
 	public void setBackgroundColor(String backgroundColor) {

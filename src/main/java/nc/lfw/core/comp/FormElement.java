@@ -57,32 +57,16 @@ public class FormElement extends WebElement {
 		super(id);
 	}
 
-	public String getLabel() {
-		return label;
-	}
-
 	public void setLabel(String label) {
 		this.label = label;
-	}
-
-	public String getField() {
-		return field;
 	}
 
 	public void setField(String field) {
 		this.field = field;
 	}
 
-	public String getI18nName() {
-		return i18nName;
-	}
-
 	public void setI18nName(String i18nName) {
 		this.i18nName = i18nName;
-	}
-
-	public String getLangDir() {
-		return langDir;
 	}
 
 	public void setLangDir(String langDir) {
@@ -105,24 +89,12 @@ public class FormElement extends WebElement {
 		this.editorType = editorType;
 	}
 
-	public String getWidth() {
-		return width;
-	}
-
 	public void setWidth(String width) {
 		this.width = width;
 	}
 
-	public String getHeight() {
-		return height;
-	}
-
 	public void setHeight(String height) {
 		this.height = height;
-	}
-
-	public Integer getColSpan() {
-		return colSpan;
 	}
 
 	public void setColSpan(Integer colSpan) {
@@ -137,10 +109,6 @@ public class FormElement extends WebElement {
 		this.rowSpan = rowSpan;
 	}
 
-	public boolean isNextLine() {
-		return nextLine;
-	}
-
 	public void setNextLine(boolean nextLine) {
 		this.nextLine = nextLine;
 	}
@@ -153,64 +121,32 @@ public class FormElement extends WebElement {
 		this.visible = visible;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
-	}
-
-	public boolean isRequired() {
-		return required;
 	}
 
 	public void setRequired(boolean required) {
 		this.required = required;
 	}
 
-	public String getRefNode() {
-		return refNode;
-	}
-
 	public void setRefNode(String refNode) {
 		this.refNode = refNode;
-	}
-
-	public String getRefComboData() {
-		return refComboData;
 	}
 
 	public void setRefComboData(String refComboData) {
 		this.refComboData = refComboData;
 	}
 
-	public String getPrecision() {
-		return precision;
-	}
-
 	public void setPrecision(String precision) {
 		this.precision = precision;
-	}
-
-	public String getMaxLength() {
-		return maxLength;
 	}
 
 	public void setMaxLength(String maxLength) {
 		this.maxLength = maxLength;
 	}
 
-	public String getLabelColor() {
-		return labelColor;
-	}
-
 	public void setLabelColor(String labelColor) {
 		this.labelColor = labelColor;
-	}
-
-	public String getClassName() {
-		return className;
 	}
 
 	public void setClassName(String className) {

@@ -71,24 +71,12 @@ public class GridColumn extends WebElement implements IGridColumn {
 		this.i18nName = i18nName;
 	}
 
-	public String getLangDir() {
-		return langDir;
-	}
-
 	public void setLangDir(String langDir) {
 		this.langDir = langDir;
 	}
 
-	public int getWidth() {
-		return width;
-	}
-
 	public void setWidth(int width) {
 		this.width = width;
-	}
-
-	public String getDataType() {
-		return dataType;
 	}
 
 	public void setDataType(String dataType) {
@@ -103,16 +91,8 @@ public class GridColumn extends WebElement implements IGridColumn {
 		this.visible = visible;
 	}
 
-	public boolean isEditable() {
-		return editable;
-	}
-
 	public void setEditable(boolean editable) {
 		this.editable = editable;
-	}
-
-	public String getEditorType() {
-		return editorType;
 	}
 
 	public void setEditorType(String editorType) {
@@ -127,56 +107,28 @@ public class GridColumn extends WebElement implements IGridColumn {
 		this.renderType = renderType;
 	}
 
-	public String getPrecision() {
-		return precision;
-	}
-
 	public void setPrecision(String precision) {
 		this.precision = precision;
-	}
-
-	public String getMaxValue() {
-		return maxValue;
 	}
 
 	public void setMaxValue(String maxValue) {
 		this.maxValue = maxValue;
 	}
 
-	public String getMinValue() {
-		return minValue;
-	}
-
 	public void setMinValue(String minValue) {
 		this.minValue = minValue;
-	}
-
-	public String getMaxLength() {
-		return maxLength;
 	}
 
 	public void setMaxLength(String maxLength) {
 		this.maxLength = maxLength;
 	}
 
-	public String getRefComboData() {
-		return refComboData;
-	}
-
 	public void setRefComboData(String refComboData) {
 		this.refComboData = refComboData;
 	}
 
-	public String getRefNode() {
-		return refNode;
-	}
-
 	public void setRefNode(String refNode) {
 		this.refNode = refNode;
-	}
-
-	public boolean isRequired() {
-		return required;
 	}
 
 	public void setRequired(boolean required) {
@@ -191,24 +143,12 @@ public class GridColumn extends WebElement implements IGridColumn {
 		this.sumCol = sumCol;
 	}
 
-	public String getTextColor() {
-		return textColor;
-	}
-
 	public void setTextColor(String textColor) {
 		this.textColor = textColor;
 	}
 
-	public boolean isSortable() {
-		return sortable;
-	}
-
 	public void setSortable(boolean sortable) {
 		this.sortable = sortable;
-	}
-
-	public boolean isAutoExpand() {
-		return autoExpand;
 	}
 
 	public void setAutoExpand(boolean autoExpand) {
@@ -224,19 +164,6 @@ public class GridColumn extends WebElement implements IGridColumn {
 		if (columnProperty == null)
 			columnProperty = new HashMap<String, Property>();
 		columnProperty.put(p.getName(), p);
-	}
-
-	public Property getProperty(String name) {
-		return columnProperty == null ? null : columnProperty.get(name);
-	}
-
-	public String getPropertyValueByName(String name) {
-		Property p = getProperty(name);
-		return p == null ? null : p.getValue();
-	}
-
-	public Property[] getProperties() {
-		return columnProperty == null ? new Property[0] : columnProperty.values().toArray(new Property[0]);
 	}
 
 	public Object clone() {

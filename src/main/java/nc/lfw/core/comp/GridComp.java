@@ -47,10 +47,6 @@ public class GridComp extends WebComponent implements IDataBinding {
 		this.columnList = columnList;
 	}
 
-	public boolean isEditable() {
-		return editable;
-	}
-
 	public void setEditable(boolean editable) {
 		this.editable = editable;
 	}
@@ -63,24 +59,12 @@ public class GridComp extends WebComponent implements IDataBinding {
 		this.multiSelect = multiSelect;
 	}
 
-	public boolean isShowNumCol() {
-		return showNumCol;
-	}
-
 	public void setShowNumCol(boolean showNumCol) {
 		this.showNumCol = showNumCol;
 	}
 
-	public boolean isShowSumRow() {
-		return showSumRow;
-	}
-
 	public void setShowSumRow(boolean showSumRow) {
 		this.showSumRow = showSumRow;
-	}
-
-	public String getRowFilter() {
-		return rowFilter;
 	}
 
 	public void setRowFilter(String rowFilter) {

@@ -14,24 +14,12 @@ public class ImageComp extends WebComponent {
 
 	private String alt;
 
-	public String getRefImg1() {
-		return refImg1;
-	}
-
 	public void setRefImg1(String refImg1) {
 		this.refImg1 = refImg1;
 	}
 
-	public String getRefImg2() {
-		return refImg2;
-	}
-
 	public void setRefImg2(String refImg2) {
 		this.refImg2 = refImg2;
-	}
-
-	public String getAlt() {
-		return alt;
 	}
 
 	public void setAlt(String alt) {

@@ -14,24 +14,12 @@ public class LabelComp extends WebComponent {
 
 	private String langDir;
 
-	public String getText() {
-		return text;
-	}
-
 	public void setText(String text) {
 		this.text = text;
 	}
 
-	public String getI18nName() {
-		return i18nName;
-	}
-
 	public void setI18nName(String i18nName) {
 		this.i18nName = i18nName;
-	}
-
-	public String getLangDir() {
-		return langDir;
 	}
 
 	public void setLangDir(String langDir) {

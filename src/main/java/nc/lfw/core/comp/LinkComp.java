@@ -36,10 +36,6 @@ public class LinkComp extends WebComponent {
 		this.i18nName = i18nName;
 	}
 
-	public String getLangDir() {
-		return langDir;
-	}
-
 	public void setLangDir(String langDir) {
 		this.langDir = langDir;
 	}

@@ -59,10 +59,6 @@ public class MenuItem extends WebElement implements IEventHandlerSupport {
 
 	private Map<String, JsEventHandler> eventHandlerMap = new LinkedHashMap<String, JsEventHandler>();
 
-	public String getTag() {
-		return tag;
-	}
-
 	public void setTag(String tag) {
 		this.tag = tag;
 	}
@@ -83,10 +79,6 @@ public class MenuItem extends WebElement implements IEventHandlerSupport {
 		this.langDir = langDir;
 	}
 
-	public String getTip() {
-		return tip;
-	}
-
 	public void setTip(String tip) {
 		this.tip = tip;
 	}
@@ -97,10 +89,6 @@ public class MenuItem extends WebElement implements IEventHandlerSupport {
 
 	public void setCommand(String command) {
 		this.command = command;
-	}
-
-	public String getHotKey() {
-		return hotKey;
 	}
 
 	public void setHotKey(String hotKey) {
@@ -115,32 +103,16 @@ public class MenuItem extends WebElement implements IEventHandlerSupport {
 		this.displayHotKey = displayHotKey;
 	}
 
-	public int getModifiers() {
-		return modifiers;
-	}
-
 	public void setModifiers(int modifiers) {
 		this.modifiers = modifiers;
-	}
-
-	public String getImgIcon() {
-		return imgIcon;
 	}
 
 	public void setImgIcon(String imgIcon) {
 		this.imgIcon = imgIcon;
 	}
 
-	public String getImgIconOn() {
-		return imgIconOn;
-	}
-
 	public void setImgIconOn(String imgIconOn) {
 		this.imgIconOn = imgIconOn;
-	}
-
-	public String getImgIconDisable() {
-		return imgIconDisable;
 	}
 
 	public void setImgIconDisable(String imgIconDisable) {
@@ -163,48 +135,24 @@ public class MenuItem extends WebElement implements IEventHandlerSupport {
 		this.btnNo = btnNo;
 	}
 
-	public String getBtnCode() {
-		return btnCode;
-	}
-
 	public void setBtnCode(String btnCode) {
 		this.btnCode = btnCode;
-	}
-
-	public String getOperatorStatusArray() {
-		return operatorStatusArray;
 	}
 
 	public void setOperatorStatusArray(String operatorStatusArray) {
 		this.operatorStatusArray = operatorStatusArray;
 	}
 
-	public String getBusinessStatusArray() {
-		return businessStatusArray;
-	}
-
 	public void setBusinessStatusArray(String businessStatusArray) {
 		this.businessStatusArray = businessStatusArray;
-	}
-
-	public boolean isCheckBoxGroup() {
-		return checkBoxGroup;
 	}
 
 	public void setCheckBoxGroup(boolean checkBoxGroup) {
 		this.checkBoxGroup = checkBoxGroup;
 	}
 
-	public boolean isSelected() {
-		return selected;
-	}
-
 	public void setSelected(boolean selected) {
 		this.selected = selected;
-	}
-
-	public boolean isEnabled() {
-		return enabled;
 	}
 
 	public void setEnabled(boolean enabled) {

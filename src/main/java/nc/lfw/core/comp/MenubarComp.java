@@ -26,16 +26,8 @@ public class MenubarComp extends WebComponent {
 		this.menuList = menuList;
 	}
 
-	public boolean isManaged() {
-		return managed;
-	}
-
 	public void setManaged(boolean managed) {
 		this.managed = managed;
-	}
-
-	public String getPosIdentity() {
-		return posIdentity;
 	}
 
 	public void setPosIdentity(String posIdentity) {

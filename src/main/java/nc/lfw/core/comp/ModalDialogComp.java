@@ -22,32 +22,16 @@ public class ModalDialogComp extends WebComponent {
 
 	private ViewModel viewModel = new ViewModel();
 
-	public String getI18nName() {
-		return i18nName;
-	}
-
 	public void setI18nName(String i18nName) {
 		this.i18nName = i18nName;
-	}
-
-	public String getLangDir() {
-		return langDir;
 	}
 
 	public void setLangDir(String langDir) {
 		this.langDir = langDir;
 	}
 
-	public ViewComponents getViewComponents() {
-		return viewComponents;
-	}
-
 	public void setViewComponents(ViewComponents viewComponents) {
 		this.viewComponents = viewComponents;
-	}
-
-	public ViewModel getViewModel() {
-		return viewModel;
 	}
 
 	public void setViewModel(ViewModel viewModel) {

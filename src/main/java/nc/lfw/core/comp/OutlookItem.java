@@ -22,10 +22,6 @@ public class OutlookItem extends WebElement {
 		this.i18nName = i18nName;
 	}
 
-	public String getLangDir() {
-		return langDir;
-	}
-
 	public void setLangDir(String langDir) {
 		this.langDir = langDir;
 	}

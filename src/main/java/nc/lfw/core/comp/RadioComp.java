@@ -14,16 +14,8 @@ public class RadioComp extends TextComp {
 
 	private boolean checked = false;
 
-	public String getGroup() {
-		return group;
-	}
-
 	public void setGroup(String group) {
 		this.group = group;
-	}
-
-	public boolean isChecked() {
-		return checked;
 	}
 
 	public void setChecked(boolean checked) {

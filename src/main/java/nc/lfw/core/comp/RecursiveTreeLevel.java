@@ -28,8 +28,4 @@ public class RecursiveTreeLevel extends TreeLevel {
 		this.recursivePKeyField = recursivePKeyField;
 	}
 
-	public String getType() {
-		return "Recursive";
-	}
-
 }

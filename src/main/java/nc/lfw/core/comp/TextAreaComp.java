@@ -12,10 +12,6 @@ public class TextAreaComp extends TextComp {
 
 	private String rows;
 
-	public String getRows() {
-		return rows;
-	}
-
 	public void setRows(String rows) {
 		this.rows = rows;
 	}

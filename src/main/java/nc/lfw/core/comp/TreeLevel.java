@@ -47,10 +47,6 @@ public abstract class TreeLevel extends WebElement {
 		this.masterKeyField = masterKeyField;
 	}
 
-	public String getDetailKeyParameter() {
-		return detailKeyParameter;
-	}
-
 	public void setDetailKeyParameter(String detailKeyParameter) {
 		this.detailKeyParameter = detailKeyParameter;
 	}
@@ -58,11 +54,6 @@ public abstract class TreeLevel extends WebElement {
 	public List<TreeLevel> getChildLevel() {
 		return childLevel;
 	}
-
-	/**
-	 * 级次类型
-	 */
-	public abstract String getType();
 
 	public void addChildLevel(TreeLevel level) {
 		childLevel.add(level);

@@ -26,32 +26,16 @@ public class TreeViewComp extends WebComponent {
 		this.topLevel = topLevel;
 	}
 
-	public boolean isWithRoot() {
-		return withRoot;
-	}
-
 	public void setWithRoot(boolean withRoot) {
 		this.withRoot = withRoot;
-	}
-
-	public boolean isRootOpen() {
-		return rootOpen;
 	}
 
 	public void setRootOpen(boolean rootOpen) {
 		this.rootOpen = rootOpen;
 	}
 
-	public String getRootCaption() {
-		return rootCaption;
-	}
-
 	public void setRootCaption(String rootCaption) {
 		this.rootCaption = rootCaption;
-	}
-
-	public String getLangDir() {
-		return langDir;
 	}
 
 	public void setLangDir(String langDir) {

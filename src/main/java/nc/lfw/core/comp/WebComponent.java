@@ -127,56 +127,28 @@ public class WebComponent extends WebElement implements IEventHandlerSupport {
 		this.className = className;
 	}
 
-	public String getMarginLeft() {
-		return marginLeft;
-	}
-
 	public void setMarginLeft(String marginLeft) {
 		this.marginLeft = marginLeft;
-	}
-
-	public String getMarginRight() {
-		return marginRight;
 	}
 
 	public void setMarginRight(String marginRight) {
 		this.marginRight = marginRight;
 	}
 
-	public String getMarginTop() {
-		return marginTop;
-	}
-
 	public void setMarginTop(String marginTop) {
 		this.marginTop = marginTop;
-	}
-
-	public String getMarginBottom() {
-		return marginBottom;
 	}
 
 	public void setMarginBottom(String marginBottom) {
 		this.marginBottom = marginBottom;
 	}
 
-	public boolean isVisible() {
-		return visible;
-	}
-
 	public void setVisible(boolean visible) {
 		this.visible = visible;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
-	}
-
-	public String getContextMenu() {
-		return contextMenu;
 	}
 
 	public void setContextMenu(String contextMenu) {

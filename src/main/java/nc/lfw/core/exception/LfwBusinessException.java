@@ -6,14 +6,6 @@ package nc.lfw.core.exception;
 public class LfwBusinessException extends Exception {
 	private static final long serialVersionUID = 1L;
 
-	public LfwBusinessException() {
-		super();
-	}
-
-	public LfwBusinessException(String message) {
-		super(message);
-	}
-
 	public LfwBusinessException(Throwable cause) {
 		super(cause == null ? null : cause.getMessage(), cause);
 	}

@@ -8,10 +8,6 @@ public class LfwInteractionException extends RuntimeException {
 	private String key;
 	private String param;
 
-	public LfwInteractionException(String key, String message) {
-		this(key, message, null);
-	}
-
 	public LfwInteractionException(String key, String message, String param) {
 		super(message);
 		this.key = key;

@@ -7,10 +7,6 @@ public class LfwRuntimeException extends RuntimeException {
 	private static final long serialVersionUID = 1L;
 	private String hint;
 
-	public LfwRuntimeException() {
-		super();
-	}
-
 	public LfwRuntimeException(String message) {
 		super(message);
 	}
@@ -35,9 +31,5 @@ public class LfwRuntimeException extends RuntimeException {
 
 	public String getHint() {
 		return hint == null ? getMessage() : hint;
-	}
-
-	public void setHint(String hint) {
-		this.hint = hint;
 	}
 }

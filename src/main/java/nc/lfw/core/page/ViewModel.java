@@ -97,10 +97,6 @@ public class ViewModel implements Serializable, Cloneable {
 		return refNodeRelations;
 	}
 
-	public void setRefNodeRelations(RefNodeRelations refNodeRelations) {
-		this.refNodeRelations = refNodeRelations;
-	}
-
 	public void addComboData(ComboData comboData) {
 		comboDataMap.put(comboData.getId(), comboData);
 	}

@@ -65,16 +65,8 @@ public class RefNode extends WebElement {
 		i18nName = name;
 	}
 
-	public String getLangDir() {
-		return langDir;
-	}
-
 	public void setLangDir(String langDir) {
 		this.langDir = langDir;
-	}
-
-	public String getPageMeta() {
-		return pageMeta;
 	}
 
 	public void setPageMeta(String pageMeta) {
@@ -121,10 +113,6 @@ public class RefNode extends WebElement {
 		this.writeDs = writeDs;
 	}
 
-	public String getRelationId() {
-		return relationId;
-	}
-
 	public void setRelationId(String relationId) {
 		this.relationId = relationId;
 	}
@@ -135,10 +123,6 @@ public class RefNode extends WebElement {
 
 	public void setRefModelHandler(String refModelHandler) {
 		this.refModelHandler = refModelHandler;
-	}
-
-	public String getRefDelegator() {
-		return refDelegator;
 	}
 
 	public void setRefDelegator(String refDelegator) {

@@ -45,24 +45,12 @@ public class LayoutPanelTag extends ContainerElementTag {
 		this.cardId = cardId;
 	}
 
-	public String getWidth() {
-		return width;
-	}
-
 	public void setWidth(String width) {
 		this.width = width;
 	}
 
-	public String getHeight() {
-		return height;
-	}
-
 	public void setHeight(String height) {
 		this.height = height;
-	}
-
-	public String getClassName() {
-		return className;
 	}
 
 	public void setClassName(String className) {

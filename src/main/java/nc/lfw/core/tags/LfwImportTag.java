@@ -132,10 +132,6 @@ public class LfwImportTag extends TagSupport {
 		return str.replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "\\r").replace("\n", "\\n").replace("</", "<\\/");
 	}
 
-	public String getPageModel() {
-		return pageModel;
-	}
-
 	public void setPageModel(String pageModel) {
 		this.pageModel = pageModel;
 	}

@@ -34,10 +34,6 @@ public class SpliterPanelOneTag extends LayoutPanelTag {
 		return "window." + "$c_" + parent.getId();
 	}
 
-	public String getSpliter() {
-		return spliter;
-	}
-
 	public void setSpliter(String spliter) {
 		this.spliter = spliter;
 	}

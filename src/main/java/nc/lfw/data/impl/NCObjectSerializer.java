@@ -29,10 +29,6 @@ public class NCObjectSerializer {
 		this.execEditFormular = execEditFormular;
 	}
 
-	public boolean isExecEditFormular() {
-		return execEditFormular;
-	}
-
 	/**
 	 * 读入数据集的记录并转为NCObject，每个对象的UserObject为其行id；没有记录时返回null
 	 */

@@ -30,16 +30,8 @@ public class WebFunRegisterVO implements Serializable {
 		this.fun_code = fun_code;
 	}
 
-	public String getDisp_code() {
-		return disp_code;
-	}
-
 	public void setDisp_code(String disp_code) {
 		this.disp_code = disp_code;
-	}
-
-	public String getFunPK() {
-		return funPK;
 	}
 
 	public void setFunPK(String funPK) {

@@ -60,10 +60,6 @@ public class QueryTemplateDsHandler implements IQueryTemplateDsHandler {
 
 	private List<FieldRelation> relationList = new ArrayList<FieldRelation>();
 
-	public boolean isMultisel() {
-		return multisel;
-	}
-
 	public void setMultisel(boolean multisel) {
 		this.multisel = multisel;
 	}

@@ -42,10 +42,6 @@ public class CombItem implements Serializable, Cloneable {
 		i18nName = name;
 	}
 
-	public String getLangDir() {
-		return langDir;
-	}
-
 	public void setLangDir(String langDir) {
 		this.langDir = langDir;
 	}

@@ -22,16 +22,8 @@ public class TextComp extends WebComponent {
 
 	private String maxLength;
 
-	public String getEditorType() {
-		return editorType;
-	}
-
 	public void setEditorType(String editorType) {
 		this.editorType = editorType;
-	}
-
-	public String getValue() {
-		return value;
 	}
 
 	public void setValue(String value) {
@@ -46,24 +38,12 @@ public class TextComp extends WebComponent {
 		this.readOnly = readOnly;
 	}
 
-	public String getI18nName() {
-		return i18nName;
-	}
-
 	public void setI18nName(String i18nName) {
 		this.i18nName = i18nName;
 	}
 
-	public String getLangDir() {
-		return langDir;
-	}
-
 	public void setLangDir(String langDir) {
 		this.langDir = langDir;
-	}
-
-	public String getMaxLength() {
-		return maxLength;
 	}
 
 	public void setMaxLength(String maxLength) {

@@ -66,88 +66,44 @@ public class TableTag extends TagSupport implements IParentContainer {
 		return refObj;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public int getLeft() {
-		return left;
 	}
 
 	public void setLeft(int left) {
 		this.left = left;
 	}
 
-	public int getTop() {
-		return top;
-	}
-
 	public void setTop(int top) {
 		this.top = top;
-	}
-
-	public String getWidth() {
-		return width;
 	}
 
 	public void setWidth(String width) {
 		this.width = width;
 	}
 
-	public String getHeight() {
-		return height;
-	}
-
 	public void setHeight(String height) {
 		this.height = height;
-	}
-
-	public String getPosition() {
-		return position;
 	}
 
 	public void setPosition(String position) {
 		this.position = position;
 	}
 
-	public int getBorder() {
-		return border;
-	}
-
 	public void setBorder(int border) {
 		this.border = border;
-	}
-
-	public int getCellspacing() {
-		return cellspacing;
 	}
 
 	public void setCellspacing(int cellspacing) {
 		this.cellspacing = cellspacing;
 	}
 
-	public int getCellpadding() {
-		return cellpadding;
-	}
-
 	public void setCellpadding(int cellpadding) {
 		this.cellpadding = cellpadding;
 	}
 
-	public String getClassName() {
-		return className;
-	}
-
 	public void setClassName(String className) {
 		this.className = className;
-	}
-
-	public String getParentFrm() {
-		return parentFrm;
 	}
 
 	public void setParentFrm(String parentFrm) {
