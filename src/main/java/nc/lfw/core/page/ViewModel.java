@@ -27,8 +27,6 @@ public class ViewModel implements Serializable, Cloneable {
 
 	private Map<String, RefNode> refNodeMap = new LinkedHashMap<String, RefNode>();
 
-	private RefNodeRelations refNodeRelations;
-
 	private Map<String, ComboData> comboDataMap = new LinkedHashMap<String, ComboData>();
 
 	private Map<String, PageData> pageDataMap = new LinkedHashMap<String, PageData>();
@@ -93,8 +91,11 @@ public class ViewModel implements Serializable, Cloneable {
 		return refNodeMap;
 	}
 
+	/**
+	 * 参照关联不从页面定义中读取，总是null
+	 */
 	public RefNodeRelations getRefNodeRelations() {
-		return refNodeRelations;
+		return null;
 	}
 
 	public void addComboData(ComboData comboData) {
@@ -145,8 +146,6 @@ public class ViewModel implements Serializable, Cloneable {
 			model.pageDataMap.put(entry.getKey(), (PageData) entry.getValue().clone());
 		if (dsrelations != null)
 			model.dsrelations = (DatasetRelations) dsrelations.clone();
-		if (refNodeRelations != null)
-			model.refNodeRelations = (RefNodeRelations) refNodeRelations.clone();
 		return model;
 	}
 }
