@@ -26,6 +26,7 @@ public class ViewModel implements Serializable, Cloneable {
 	private DatasetRelations dsrelations;
 
 	private Map<String, RefNode> refNodeMap = new LinkedHashMap<String, RefNode>();
+	private RefNodeRelations refNodeRelations = new RefNodeRelations();
 
 	private Map<String, ComboData> comboDataMap = new LinkedHashMap<String, ComboData>();
 
@@ -91,11 +92,8 @@ public class ViewModel implements Serializable, Cloneable {
 		return refNodeMap;
 	}
 
-	/**
-	 * 参照关联不从页面定义中读取，总是null
-	 */
 	public RefNodeRelations getRefNodeRelations() {
-		return null;
+		return refNodeRelations;
 	}
 
 	public void addComboData(ComboData comboData) {
