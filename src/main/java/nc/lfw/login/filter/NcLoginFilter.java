@@ -35,8 +35,6 @@ import nc.vo.sm.login.LoginSessBean;
  */
 public abstract class NcLoginFilter extends DefaultLoginFilter {
 
-
-	private LoginSessBean bean = null;
 	
 	private IUserConfigQueryService configQryService = null;
 	/**
@@ -216,7 +214,7 @@ public abstract class NcLoginFilter extends DefaultLoginFilter {
 		int resultCode = (Integer) objs[0];
 		if (resultCode == 0) {
 			HttpSession session = req.getSession();
-			bean = (LoginSessBean) objs[1];
+			LoginSessBean bean = (LoginSessBean) objs[1];
 			setUserPrefsInfoToSession(bean.getUserCode(),session);
 			session.setAttribute("LOGIN_SESSION_BEAN", bean);
 			session.setAttribute("ACOUNTNAME", accountName);

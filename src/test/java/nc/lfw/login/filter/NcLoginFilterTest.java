@@ -66,6 +66,30 @@ public class NcLoginFilterTest {
 	}
 
 	@Test
+	public void parallelLoginsOfTwoUsersEachKeepTheirOwnUser() throws Exception {
+		Client[] clients = new Client[50];
+		Thread[] threads = new Thread[clients.length];
+		for (int i = 0; i < clients.length; i++) {
+			final Client c = clients[i] = new Client();
+			final String user = i % 2 == 0 ? "demo" : "test";
+			threads[i] = new Thread() {
+				public void run() {
+					try {
+						c.login(user, user);
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}
+			};
+			threads[i].start();
+		}
+		for (Thread t : threads)
+			t.join();
+		for (int i = 0; i < clients.length; i++)
+			assertEquals(i % 2 == 0 ? "U0001" : "U0002", ((LoginSessBean) LfwTestServer.session(clients[i]).getAttribute("LOGIN_SESSION_BEAN")).getUserId());
+	}
+
+	@Test
 	public void loggedInRequestRunsWithTheSessionsUserCorpAndDatasource() throws Exception {
 		Client c = new Client();
 		c.login("demo", "demo");
