@@ -10,8 +10,8 @@ import nc.lfw.data.PaginationInfo;
 public class DelegatorContext {
 
     /**
-     * Each thread gets its own state object, created on first use, so values set while handling
-     * one request stay on its thread until they are replaced.
+     * Each thread gets its own state object, created on first use; clear() drops it when the
+     * request ends, so no values pass to the next request on that thread.
      */
     private static ThreadLocal<DelegatorContextObj> threadLocal = new ThreadLocal<DelegatorContextObj>() {
         protected DelegatorContextObj initialValue() {
@@ -19,6 +19,9 @@ public class DelegatorContext {
         }
     };
 
+    public static void clear(){
+        threadLocal.remove();
+    }
     
     public static void setPaginationInfo(PaginationInfo pinfo){
         threadLocal.get().setPaginationInfo(pinfo);

@@ -8,6 +8,7 @@ import javax.servlet.ServletRequestListener;
 import javax.servlet.http.HttpServletRequest;
 
 import nc.bs.framework.core.Server;
+import nc.lfw.config.delegator.DelegatorContext;
 import nc.lfw.core.EnviromentObject;
 import nc.lfw.core.LfwRuntimeEnvironment;
 import nc.lfw.core.WebContext;
@@ -48,5 +49,6 @@ public class LfwContextLoaderListenerBase implements ServletContextListener, Ser
 	@Override
 	public void requestDestroyed(ServletRequestEvent reqEvent) {
 		LfwRuntimeEnvironment.reset();
+		DelegatorContext.clear();
 	}
 }
