@@ -1,6 +1,7 @@
 package nc.lfw.billtemplate.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import java.util.regex.Pattern;
 import nc.jdbc.framework.StubDatabase;
 import nc.lfw.LfwTestServer;
 import nc.lfw.LfwTestServer.Client;
+import nc.lfw.billtemplate.processor.DefaultBillTemplateProcessorSupportPfTest;
 import nc.lfw.core.comp.MenuItem;
 import nc.lfw.core.comp.MenubarComp;
 import nc.lfw.core.page.PageMeta;
@@ -76,7 +78,9 @@ public class BillTemplatePageModelTest {
 	@Test
 	public void cardPageHoldsTheTemplatesDatasetsComponentsAndPermittedButtons() throws Exception {
 		Client c = demo();
+		assertTrue(c.get(DefaultBillTemplateProcessorSupportPfTest.PF).contains("/PFBillEventHandler.js"));
 		String html = c.get(CARD);
+		assertFalse(html.contains("/PFBillEventHandler.js"));
 		assertTrue(html.contains("new BillController(\"lfwdemo_DemoBillHead\",false,2,\"LW01\",\"LW01\"") && html.contains("new CardUI("));
 		PageMeta pm = meta(c, uniqueId(html));
 		assertNotNull(pm.getViewModel().getDataset("lfwdemo_DemoBillBody"));

@@ -51,15 +51,10 @@ public class UIFactoryImportTag extends LfwImportTag{
 			break;
 		}
 		
-		// When supportPf is not set explicitly, it is switched on if the current controller is an
-		// IPFControllerBase. This changes the field, so the tag then reports true afterwards.
-		if(!supportPf){
-			ILfwControllerBase ctrl = LfwRuntimeEnvironment.getWebContext().getController();
-			if(ctrl != null && ctrl instanceof IPFControllerBase){
-				supportPf = true;
-			}
-		}
-		if(supportPf){
+		// When supportPf is not set explicitly, the workflow script is added if the current
+		// controller is an IPFControllerBase; the field itself is left as set.
+		ILfwControllerBase ctrl = LfwRuntimeEnvironment.getWebContext().getController();
+		if(supportPf || ctrl instanceof IPFControllerBase){
 			buf.append("<script type='text/javascript' src='" + globalPath + "/script/mvc/bill/PFBillEventHandler.js'></script>\n");
 		}
 	}
