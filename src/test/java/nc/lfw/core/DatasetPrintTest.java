@@ -11,7 +11,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import nc.lfw.LfwTestServer.Client;
-import nc.vo.ml.NCLangRes4VoTransl;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -30,7 +29,7 @@ public class DatasetPrintTest {
 		assertTrue(text, text.startsWith("Sales summary") && text.contains("Sales 200.00") && text.contains("Service 150.00"));
 		assertArrayEquals(new String[] { "NEEDSELECT", "PT03;Sales summary", "PT01;Bill list" }, print(new Client(), "page.jsp?pageId=lfwprint.two", "xml", ROWS));
 		assertTrue(pdfText(print(new Client(), "page.jsp?pageId=lfwprint.two", "xml", ROWS, "selectedTemplateId", "PT03")[0]).contains("Service 150.00"));
-		assertEquals(NCLangRes4VoTransl.getNCLangRes().getStrByID("lfw", "AbstractDatasetBasedProcessor-000003"),
+		assertEquals("没有可用的打印模板",
 				print(new Client(), "page.jsp?pageId=lfwprint.none", "xml", ROWS)[0]);
 	}
 

@@ -11,7 +11,6 @@ import java.util.regex.Pattern;
 
 import nc.lfw.LfwTestServer.Client;
 import nc.lfw.core.LfwRuntimeEnvironment;
-import nc.vo.ml.NCLangRes4VoTransl;
 
 import org.junit.Test;
 
@@ -38,9 +37,9 @@ public class FileServletsTest {
 			assertEquals(contents[i], new String(Files.readAllBytes(f.toPath()), "UTF-8"));
 			f.delete();
 		}
-		String refused = c.post("/fileupload", "pageId", "x");
+		String refused = c.send("POST", "/fileupload", "pageId=x".getBytes("UTF-8"), "Accept-Charset", "UTF-8");
 		assertEquals(500, c.status);
-		assertTrue(refused, refused.contains(NCLangRes4VoTransl.getNCLangRes().getStrByID("lfw", "LfwFileUploadServlet-000000")));
+		assertTrue(refused, refused.contains("上传请求不是multipart格式"));
 	}
 
 	@Test
