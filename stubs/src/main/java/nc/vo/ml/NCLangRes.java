@@ -12,7 +12,8 @@ import nc.bs.framework.common.InvocationInfoProxy;
 
 /**
  * The texts of resource directory resDir in language langCode are the class-path file
- * /lang/{langCode}/{resDir}.properties (UTF-8). The language is the current call's, else simpchn.
+ * /lang/{langCode}/{resDir}.properties (UTF-8). The language is the current call's, else simpchn;
+ * a language without a bundle of resDir reads the simpchn one.
  * A missing text is the default text passed, else the id. "{0}", "{1}", ... take the params.
  */
 public class NCLangRes {
@@ -56,7 +57,9 @@ public class NCLangRes {
 		if (p == null) {
 			p = new Properties();
 			InputStream in = NCLangRes.class.getResourceAsStream(path);
-			if (in != null) {
+			if (in == null && !DEFAULT_LANG.equals(langCode))
+				p = getBundle(DEFAULT_LANG, resDir);
+			else if (in != null) {
 				try {
 					p.load(new InputStreamReader(in, "UTF-8"));
 				} catch (IOException e) {
