@@ -24,6 +24,7 @@
 					<lfw:list name="colors" left="10" top="250" width="120" height="60"><lfw:option caption="Red" value="r"/></lfw:list>
 					<lfw:button name="okBtn" left="10" top="320" text="OK" click="save"/>
 					<lfw:image name="logo" left="200" top="10" refImg1="logo.gif"/>
+					<lfw:imageButton name="goBtn" left="200" top="100" text="Go" alt="Go on" refImg1="go.gif"/>
 					<lfw:label name="codeLabel" left="200" top="40" text="Code"/>
 					<lfw:calendar name="cal" left="200" top="70"/>
 				</lfw:dynTabItem>

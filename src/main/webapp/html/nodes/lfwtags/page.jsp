@@ -5,7 +5,7 @@
 <lfw:import>
 <lfw:tabComp id="tab">
 	<lfw:tabItem id="first"><lfw:comboBoxComp id="combo"/></lfw:tabItem>
-	<lfw:tabItem id="second"><lfw:linkComp id="link"/></lfw:tabItem>
+	<lfw:tabItem id="second"><lfw:linkComp id="link"/><lfw:floatingPanel id="linkFloat" attachId="link" width="120" height="40"/></lfw:tabItem>
 </lfw:tabComp>
 <lfw:outlookbarComp id="bar">
 	<lfw:outlookItem id="mail"><lfw:imageButtonComp id="imgBtn"/></lfw:outlookItem>

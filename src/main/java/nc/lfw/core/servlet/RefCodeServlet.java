@@ -105,8 +105,8 @@ public class RefCodeServlet extends HttpServlet {
       CodeAndModify result;
       long modifyTime=getModifyTime(path);
       // Null means either a missing file or not modified since the client's copy; both reach the
-      // caller as 304.
-      if (modifyTime==-1 || modifyTime <= modify){
+      // caller as 304. The browser's date has whole seconds only.
+      if (modifyTime==-1 || modifyTime / 1000 * 1000 <= modify){
           return null;
       }
       if (cache==true){

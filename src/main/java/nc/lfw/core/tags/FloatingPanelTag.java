@@ -39,7 +39,7 @@ public class FloatingPanelTag extends ContainerElementTag {
 		// panel with a card id, else the document body.
 		TabItemTag tabItem = (TabItemTag) findAncestorWithClass(this, TabItemTag.class);
 		if (tabItem != null)
-			parent = "document.getElementById('" + "$d_" + tabItem.getId() + "')";
+			parent = "document.getElementById('" + "$d_" + ((TabCompTag) findAncestorWithClass(tabItem, TabCompTag.class)).getId() + tabItem.getId() + "')";
 		else {
 			// nearest enclosing layout panel that has a card id
 			LayoutPanelTag layout = (LayoutPanelTag) findAncestorWithClass(this, LayoutPanelTag.class);

@@ -23,6 +23,7 @@ public class ComponentTagsTest {
 				"window.$c_bar.activeItem(0);", ">Search</span></legend>",
 				"<div id=\"box\" style=\"width:100%;height:100%;border-color:#7F9DB9;",
 				"<div id=\"card\"", "new FloatingPanelComp(document.getElementById('card'),$c_imgBtn, \"float\",200,100,",
+				"new FloatingPanelComp(document.getElementById('$d_tabsecond'),$c_link, \"linkFloat\",120,40,",
 				"window.$c_l2r = new ListToListComp(", "<div id='l2r_rightdiv'",
 				"window.$c_l2r.setRightDataset(getDataset('userDs'),'cuserid');",
 				"<div id=\"$d_combo\"", "window.$c_combo = new ComboComp(",

@@ -52,10 +52,9 @@ public class ImageButtonTag extends TagSupport {
 
 		StringBuffer buf = new StringBuffer();
 		// Values are spliced between single quotes with no escaping, so a quote in text or an
-		// image path ends the JavaScript literal early. Note that top is passed twice, once as a
-		// number and once as a string.
+		// image path ends the JavaScript literal early.
 		buf.append(refObj + " = new ImageButtonComp(" + parent + ",'" + name + "'," + left
-				+ "," + top + ",'" + text + "'," + "'" + top + "'," + "'" + refImg1 + "'," + "'" + refImg2 + "',"
+				+ "," + top + ",'" + text + "'," + "'" + alt + "'," + "'" + refImg1 + "'," + "'" + refImg2 + "',"
 				+ "'" + position + "');\n");
 		// click is written as a raw expression, not quoted, so it must be valid JavaScript such as
 		// a function name.
