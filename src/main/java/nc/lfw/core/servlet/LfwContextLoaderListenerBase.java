@@ -43,6 +43,11 @@ public class LfwContextLoaderListenerBase implements ServletContextListener, Ser
 	public void requestInitialized(ServletRequestEvent reqEvent) {
 		LfwRuntimeEnvironment.reset();
 		LfwRuntimeEnvironment.setWebContext(new WebContext((HttpServletRequest) reqEvent.getServletRequest(), null));
+		javax.servlet.http.Cookie[] cookies = ((HttpServletRequest) reqEvent.getServletRequest()).getCookies();
+		for (int i = 0; cookies != null && i < cookies.length; i++) {
+			if (cookies[i].getName().equals("compressStream"))
+				LfwRuntimeEnvironment.setCompressStream(Boolean.valueOf(cookies[i].getValue()));
+		}
 	}
 
 	@Override

@@ -103,6 +103,9 @@ public class StartTest {
 		assertNull(c.headers.get("Content-Encoding"));
 		assertTrue(plain, plain.contains("nosuch"));
 		assertArrayEquals(c.bytes, gunzip(zipped));
+		c.get("/core/json?serviceName=nosuch&method=none", "Accept-Encoding", "gzip", "Cookie", "compressStream=false");
+		assertNull(c.headers.get("Content-Encoding"));
+		assertArrayEquals(plain.getBytes("UTF-8"), c.bytes);
 	}
 
 	private static byte[] gunzip(byte[] b) throws Exception {
