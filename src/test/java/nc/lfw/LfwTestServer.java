@@ -64,6 +64,13 @@ public class LfwTestServer {
 			return send("GET", path, null, headerPairs);
 		}
 
+		/** GETs a page and, as a browser does, the body script it loads from /code; answers both. */
+		public String page(String path) throws Exception {
+			String html = get(path);
+			Matcher m = Pattern.compile("src='/lfw(/code/[^']*)'").matcher(html);
+			return m.find() ? html + get(m.group(1)) : html;
+		}
+
 		/** Logs in to account demo, the group, today, as the login page posts it; answers "code$message". */
 		public String login(String user, String password) throws Exception {
 			return post("/core/main/main.jsp?pageId=main", "accountCode", "演示账套", "accountCodeValue", "demo", "datasource", "design",

@@ -1,14 +1,20 @@
 package nc.lfw.core.tags;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import nc.lfw.core.LfwRuntimeEnvironment;
+import nc.lfw.core.comp.combodata.CombItem;
+import nc.lfw.core.comp.combodata.ComboData;
 import nc.lfw.core.event.JsEventHandler;
 import nc.lfw.core.model.PageModel;
 import nc.lfw.data.Dataset;
@@ -18,7 +24,8 @@ import nc.lfw.util.LfwClassUtil;
 /**
  * 页面标签，包住整个页面的组件标签。
  * 开始时创建并初始化页面的PageModel（放入JSP上下文的pageModel中），输出样式及脚本引用；
- * 结束时输出数据集脚本、组件标签累积在dsScript中的脚本以及页面事件。
+ * 结束时把下拉数据、数据集脚本、组件标签累积在dsScript中的脚本以及页面事件作为body脚本放入会话的bodyScriptMap，
+ * 页面经CodeServlet(/code/页面唯一标识)载入。
  */
 public class LfwImportTag extends TagSupport {
 
@@ -55,8 +62,17 @@ public class LfwImportTag extends TagSupport {
 	public int doEndTag() throws JspException {
 		PageModel model = (PageModel) pageContext.getAttribute("pageModel");
 		StringBuffer buf = new StringBuffer();
-		buf.append("<script type='text/javascript'>\n");
-		// 数据集先于组件脚本创建，组件通过getDataset取得
+		// 下拉数据及数据集先于组件脚本创建，组件通过refComboData、getDataset取得
+		Iterator<ComboData> cIt = model.getComboDataMap().values().iterator();
+		while (cIt.hasNext()) {
+			ComboData combo = cIt.next();
+			buf.append("addComboData(new ComboData(\"").append(jsEscape(combo.getId())).append("\", [");
+			CombItem[] items = combo.getAllCombItems();
+			for (int i = 0; i < items.length; i++)
+				buf.append(i == 0 ? "" : ", ").append("[\"").append(jsEscape(items[i].getValue())).append("\", \"")
+						.append(jsEscape(items[i].getI18nName())).append("\"]");
+			buf.append("]));\n");
+		}
 		Iterator<Dataset> dsIt = model.getDatasetMap().values().iterator();
 		while (dsIt.hasNext()) {
 			Dataset ds = dsIt.next();
@@ -80,8 +96,20 @@ public class LfwImportTag extends TagSupport {
 				buf.append("window.").append(handler.getName()).append(" = function(){\n").append(nvl(handler.getScript())).append("\n};\n");
 			}
 		}
-		buf.append("</script>\n");
-		write(buf.toString());
+		String uniqueId = LfwRuntimeEnvironment.getWebContext().getPageUniqueId();
+		HttpSession session = ((HttpServletRequest) pageContext.getRequest()).getSession();
+		@SuppressWarnings("unchecked")
+		ConcurrentMap<String, StringBuffer> bodyScriptMap = (ConcurrentMap<String, StringBuffer>) session.getAttribute("bodyScriptMap");
+		if (bodyScriptMap == null) {
+			bodyScriptMap = new ConcurrentHashMap<String, StringBuffer>();
+			session.setAttribute("bodyScriptMap", bodyScriptMap);
+		}
+		bodyScriptMap.put(uniqueId, buf);
+		try {
+			write("<script type='text/javascript' src='" + getGlobalPath() + "/code/" + URLEncoder.encode(uniqueId, "UTF-8") + "'></script>\n");
+		} catch (IOException e) {
+			throw new JspException(e);
+		}
 		pageContext.removeAttribute("dsScript");
 		return EVAL_PAGE;
 	}

@@ -76,7 +76,7 @@ public class BillTemplatePageModelTest {
 	@Test
 	public void cardPageHoldsTheTemplatesDatasetsComponentsAndPermittedButtons() throws Exception {
 		Client c = demo();
-		String html = c.get(CARD);
+		String html = c.page(CARD);
 		assertTrue(html.contains("new BillController(\"lfwdemo_DemoBillHead\",false,2,\"LW01\",\"LW01\"") && html.contains("new CardUI("));
 		PageMeta pm = meta(c, uniqueId(html));
 		assertNotNull(pm.getViewModel().getDataset("lfwdemo_DemoBillBody"));

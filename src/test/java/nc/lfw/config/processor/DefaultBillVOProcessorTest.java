@@ -23,7 +23,7 @@ public class DefaultBillVOProcessorTest {
 	@Before
 	public void openPage() throws Exception {
 		c.login("demo", "demo");
-		page = c.get("/core/page.jsp?pageId=lfwvoorder");
+		page = c.page("/core/page.jsp?pageId=lfwvoorder");
 		Matcher m = Pattern.compile("pageUniqueId = \"([^\"]+)").matcher(page);
 		m.find();
 		pageUniqueId = m.group(1);

@@ -22,7 +22,7 @@ public class ConfigurationPageModelTest {
 	public void configuredPageIsBuiltKeptInTheSessionAndLoaded() throws Exception {
 		Client c = new Client();
 		c.login("demo", "demo");
-		String html = c.get("/core/page.jsp?pageId=lfwdemoorder");
+		String html = c.page("/core/page.jsp?pageId=lfwdemoorder");
 		// orderDs is loaded from lfw_demo_order, its currency names through the field relation to currtypeDs
 		assertTrue(html, html.contains("SO005") && html.contains("欧元"));
 		Map<String, PageMeta> metas = (Map<String, PageMeta>) LfwTestServer.session(c).getAttribute("PAGEMETA_MAP_KEY");

@@ -10,11 +10,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URLDecoder;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
-
-import javax.servlet.http.HttpSession;
 
 import nc.bs.framework.common.NCLocator;
 import nc.bs.framework.core.Server;
@@ -79,17 +77,16 @@ public class StartTest {
 	}
 
 	@Test
-	public void codeServletReturnsAStoredScriptOnce() throws Exception {
+	public void codeServletReturnsAPagesBodyScriptOnce() throws Exception {
 		Client c = new Client();
 		c.get("/code/p1");
 		assertEquals(404, c.status);
-		c.get("/core?setdebugmode=1");
-		HttpSession session = LfwTestServer.session(c);
-		ConcurrentMap<String, StringBuffer> scripts = new ConcurrentHashMap<String, StringBuffer>();
-		scripts.put("p1", new StringBuffer("var a = 1;"));
-		session.setAttribute("bodyScriptMap", scripts);
-		assertEquals("var a = 1;", c.get("/code/p1"));
-		c.get("/code/p1");
+		c.login("demo", "demo");
+		Matcher m = Pattern.compile("src='/lfw/code/(\\w+)'").matcher(c.get("/core/page.jsp?pageId=lfwdemoorder"));
+		assertTrue(m.find());
+		String script = c.get("/code/" + m.group(1));
+		assertTrue(script, script.contains("addDataset(new Dataset(\"orderDs\"") && script.contains("window.pageOnload = function(){"));
+		c.get("/code/" + m.group(1));
 		assertEquals(404, c.status);
 	}
 

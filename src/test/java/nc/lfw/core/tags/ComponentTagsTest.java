@@ -14,7 +14,7 @@ public class ComponentTagsTest {
 	public void componentTagsRenderElementsScriptsEventsAndTranslatedNames() throws Exception {
 		Client c = new Client();
 		c.login("demo", "demo");
-		String html = c.get("/core/page.jsp?pageId=lfwtags");
+		String html = c.page("/core/page.jsp?pageId=lfwtags");
 		assertEquals(200, c.status);
 		String[] expected = { "window.$c_tab = new TabComp(document.getElementById(\"$d_tab\")",
 				"window.$c_tab.afterActivedTabItemChange = function(item){\nalert(item.id);",

@@ -15,8 +15,10 @@ public class LfwImportTagTest {
 	public void templateParameterPageCarriesImportsDatasetsAndComponents() throws Exception {
 		Client c = new Client();
 		c.login("demo", "demo");
-		String html = c.get("/core/order.jsp?pageId=lfwdemoorder&template=lfwtags");
+		String html = c.page("/core/order.jsp?pageId=lfwdemoorder&template=lfwtags");
 		assertEquals(200, c.status);
+		assertTrue(html, html.matches("(?s).*window.pageUniqueId = \"(\\w+)\";.*<script type='text/javascript' src='/lfw/code/\\1'></script>.*"));
+		assertTrue(html.contains("addComboData(new ComboData(\"stateCombo\", [[\"0\", \"Open\"], [\"1\", \"Closed\"]]));"));
 		assertTrue(html.contains("<script type='text/javascript' src='/lfw/script/lfw.js'></script>"));
 		assertTrue(html.contains("/lfw/frame/themes/webclassic/stylesheets/lfw.css"));
 		assertTrue(html.contains("window.pageId = \"lfwdemoorder\";"));
@@ -29,7 +31,7 @@ public class LfwImportTagTest {
 
 		c.get("/core/order.jsp?pageId=lfwdemoorder&template=../nodes/lfwtags");
 		assertEquals(404, c.status);
-		html = c.get("/core/page.jsp?pageId=lfwdemoorder");
+		html = c.page("/core/page.jsp?pageId=lfwdemoorder");
 		assertTrue(html.contains("<title>Page</title>") && html.contains("addDataset(new Dataset(\"itemDs\""));
 		assertFalse(html.contains("$d_"));
 	}

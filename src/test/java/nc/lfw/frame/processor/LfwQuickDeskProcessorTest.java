@@ -19,20 +19,20 @@ public class LfwQuickDeskProcessorTest {
 		String icon = call(c, id, "insertNewShortCut", "funcId", "F0002", "iconId", "bill.png", "iconText", "演示单");
 		assertEquals("exist", call(c, id, "isShortCutExist", "funcId", "F0002"));
 		String link = call(c, id, "insertLfwLink", "linkUrl", "http://example.com/", "linkText", "Example");
-		String page = c.get("/core/quickdesk/quickdesk.jsp?pageId=quickdesk");
+		String page = c.page("/core/quickdesk/quickdesk.jsp?pageId=quickdesk");
 		assertTrue(page, page.contains("'/core/billlist.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultListController&pageId=E101','演示单',true,'bill.png'"));
 		assertTrue(page, page.contains("'http://example.com/','Example'"));
 		assertEquals("success", call(c, id, "deleteShortCut", "deleteId", icon));
 		assertEquals("success", call(c, id, "deleteLfwLink", "deleteId", link));
 		assertEquals("noexist", call(c, id, "isShortCutExist", "funcId", "F0002"));
-		assertFalse(c.get("/core/quickdesk/quickdesk.jsp?pageId=quickdesk").contains("LinkComp"));
+		assertFalse(c.page("/core/quickdesk/quickdesk.jsp?pageId=quickdesk").contains("LinkComp"));
 	}
 
 	@Test
 	public void aMessageToTwoUsersReachesBothAndSignDeleteRemovesIt() throws Exception {
 		Client demo = new Client(), test = new Client();
 		String demoId = quickDesk(demo, "demo"), testId = quickDesk(test, "test");
-		String page = demo.get("/core/quickdesk/quickdesk.jsp?pageId=quickdesk");
+		String page = demo.page("/core/quickdesk/quickdesk.jsp?pageId=quickdesk");
 		assertTrue(page, page.matches("(?s).*receiverDs.*>R0001<.*>U0001<.*>U0002<.*"));
 		assertEquals("success", call(demo, demoId, "doSendMessage", "isPub", "p2p", "receiversCode", "demo;test", "pri", "1", "title", "Meeting",
 				"content", "At ten"));

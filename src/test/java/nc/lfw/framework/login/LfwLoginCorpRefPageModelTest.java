@@ -14,10 +14,10 @@ public class LfwLoginCorpRefPageModelTest {
 	@Test
 	public void listsTheDatasourcesCorpsThenTheCorpsValidForTheUser() throws Exception {
 		Client c = new Client();
-		String page = c.get(REF + "%E5%85%AC%E5%8F%B8%E7%9B%AE%E5%BD%95(%E9%9B%86%E5%9B%A2)");
+		String page = c.page(REF + "%E5%85%AC%E5%8F%B8%E7%9B%AE%E5%BD%95(%E9%9B%86%E5%9B%A2)");
 		assertTrue(page, page.contains("集团") && page.contains("分公司"));
 		c.login("demo", "demo");
-		page = c.get(REF + "%E5%85%AC%E5%8F%B8%E7%9B%AE%E5%BD%95(%E9%9B%86%E5%9B%A2)");
+		page = c.page(REF + "%E5%85%AC%E5%8F%B8%E7%9B%AE%E5%BD%95(%E9%9B%86%E5%9B%A2)");
 		assertTrue(page, page.contains("bd_corp_unitname\\\">集团"));
 		assertFalse(page.contains("分公司"));
 		String id = page.replaceAll("(?s).*pageUniqueId = \"([^\"]*)\".*", "$1");

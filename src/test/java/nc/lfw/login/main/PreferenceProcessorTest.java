@@ -17,7 +17,7 @@ public class PreferenceProcessorTest {
 		LfwMainProcessorTest.sql("delete from lfw_userconfig where userid = 'test'");
 		Client c = new Client();
 		c.login("test", "test");
-		String page = c.get("/core/preference/page.jsp?pageId=preference");
+		String page = c.page("/core/preference/page.jsp?pageId=preference");
 		for (String item : new String[] { ">theme<", ">webclassic<", ">lang<", ">simpchn<", ">tradchn<", ">english<", ">logout<" })
 			assertTrue(page, page.contains(item));
 		String id = page.replaceAll("(?s).*pageUniqueId = \"([^\"]*)\".*", "$1");

@@ -43,8 +43,8 @@ public class QueryTemplatePageModelTest {
 	public void conditionChosenOnTheQueryPageNarrowsTheBillPagesQuery() throws Exception {
 		Client c = new Client();
 		c.login("demo", "demo");
-		String bill = c.get("/core/billcard.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultCardController");
-		String query = c.get("/core/querytemplate.jsp?pageId=querytemplate&otherPageUniqueId=" + find(bill, "window.pageUniqueId = \"([^\"]*)")).replace("\\", "");
+		String bill = c.page("/core/billcard.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultCardController");
+		String query = c.page("/core/querytemplate.jsp?pageId=querytemplate&otherPageUniqueId=" + find(bill, "window.pageUniqueId = \"([^\"]*)")).replace("\\", "");
 		String row = find(query, "queryConditionDataset.*?(<record id=\"vbillcode\".*?</record>)");
 		String cond = find(row, "query_field\">(\\w+)") + " " + find(row, "query_operator\">([^<]*)") + " 'LW2024000001'";
 		String found = c.post("/core", "pageUniqueId", find(query, "query_template_target_pageid\" value=\"([^\"]*)"), "type", "query",

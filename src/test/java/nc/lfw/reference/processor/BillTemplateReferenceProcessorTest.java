@@ -26,7 +26,7 @@ public class BillTemplateReferenceProcessorTest {
 
 	/** Opens a reference page (template jsp, page id) under the page unique id pu for reference ref. */
 	public static String open(Client c, String jsp, String pageId, String pu, String ref, String more) throws Exception {
-		return c.get("/core/" + jsp + "?pageId=" + pageId + "&pageUniqueId=" + pu + "&userObj=" + URLEncoder.encode(ref, "UTF-8") + more);
+		return c.page("/core/" + jsp + "?pageId=" + pageId + "&pageUniqueId=" + pu + "&userObj=" + URLEncoder.encode(ref, "UTF-8") + more);
 	}
 
 	public static String query(Client c, String pu, String ref, String ds, String params, String filterSql) throws Exception {

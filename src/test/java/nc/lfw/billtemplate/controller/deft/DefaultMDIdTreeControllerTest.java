@@ -20,7 +20,7 @@ public class DefaultMDIdTreeControllerTest {
 	@Test
 	public void currencyTreeIsLoadedAndSelectsTheBillsOfItsCurrency() throws Exception {
 		Client c = demo();
-		String html = c.get("/core/billmanage.jsp?pageId=LW01&ctrl=nc.lfw.start.CurrtypeTreeManageController");
+		String html = c.page("/core/billmanage.jsp?pageId=LW01&ctrl=nc.lfw.start.CurrtypeTreeManageController");
 		int tree = html.indexOf("addDataset(new Dataset(\"bd_Currtype\"");
 		assertTrue(html, tree > 0 && html.indexOf("美元", tree) > 0 && !html.contains("德国马克"));
 		String id = uniqueId(html);

@@ -21,14 +21,14 @@ public class DefaultManageControllerTest {
 	@Test
 	public void listPageHasOneButtonBarManagePageAListAndACardBar() throws Exception {
 		Client c = demo();
-		String html = c.get("/core/billlist.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultListController");
+		String html = c.page("/core/billlist.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultListController");
 		assertTrue(html.contains("new ListUI(billController)") && html.contains("list/ListUI.js"));
 		PageMeta pm = meta(c, uniqueId(html));
 		assertEquals("[10, 0, 32, 7, 3, 5, 8]", ids(((MenubarComp) pm.getViewComponents().getComponentById("menubar1")).getMenuList()));
 		assertNull(pm.getViewComponents().getComponentById("menubar2"));
 		assertNotNull(pm.getViewComponents().getComponentById("headTab_lfw_demo_bill_h_grid"));
 
-		html = c.get("/core/billmanage.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultManageController");
+		html = c.page("/core/billmanage.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultManageController");
 		assertTrue(html.contains("new ManageUI(billController)") && html.contains("billController.setShowCardFirst(false);"));
 		pm = meta(c, uniqueId(html));
 		assertEquals("[1, 3, 32, 5, 8, 30]", ids(((MenubarComp) pm.getViewComponents().getComponentById("menubar1")).getMenuList()));
