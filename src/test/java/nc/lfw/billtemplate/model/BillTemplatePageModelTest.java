@@ -79,7 +79,7 @@ public class BillTemplatePageModelTest {
 	public void cardPageHoldsTheTemplatesDatasetsComponentsAndPermittedButtons() throws Exception {
 		Client c = demo();
 		assertTrue(c.get(DefaultBillTemplateProcessorSupportPfTest.PF).contains("/PFBillEventHandler.js"));
-		String html = c.get(CARD);
+		String html = c.page(CARD);
 		assertFalse(html.contains("/PFBillEventHandler.js"));
 		assertTrue(html.contains("new BillController(\"lfwdemo_DemoBillHead\",false,2,\"LW01\",\"LW01\"") && html.contains("new CardUI("));
 		PageMeta pm = meta(c, uniqueId(html));

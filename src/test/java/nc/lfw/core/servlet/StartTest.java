@@ -10,14 +10,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URLDecoder;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
-
-import javax.servlet.http.HttpSession;
 
 import nc.bs.framework.common.NCLocator;
 import nc.bs.framework.core.Server;
@@ -75,25 +70,23 @@ public class StartTest {
 		assertEquals(200, c.status);
 		assertTrue(jsp.contains("msg"));
 		assertTrue(c.headers.containsKey("Last-Modified"));
-		String now = DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC));
-		c.get("/refcode/html/nodes/lfw_error.jsp", "If-Modified-Since", now);
+		c.get("/refcode/html/nodes/lfw_error.jsp", "If-Modified-Since", c.headers.get("Last-Modified").get(0));
 		assertEquals(304, c.status);
 		c.get("/refcode/WEB-INF/web.xml");
 		assertEquals(404, c.status);
 	}
 
 	@Test
-	public void codeServletReturnsAStoredScriptOnce() throws Exception {
+	public void codeServletReturnsAPagesBodyScriptOnce() throws Exception {
 		Client c = new Client();
 		c.get("/code/p1");
 		assertEquals(404, c.status);
-		c.get("/core?setdebugmode=1");
-		HttpSession session = LfwTestServer.session(c);
-		ConcurrentMap<String, StringBuffer> scripts = new ConcurrentHashMap<String, StringBuffer>();
-		scripts.put("p1", new StringBuffer("var a = 1;"));
-		session.setAttribute("bodyScriptMap", scripts);
-		assertEquals("var a = 1;", c.get("/code/p1"));
-		c.get("/code/p1");
+		c.login("demo", "demo");
+		Matcher m = Pattern.compile("src='/lfw/code/(\\w+)'").matcher(c.get("/core/page.jsp?pageId=lfwdemoorder"));
+		assertTrue(m.find());
+		String script = c.get("/code/" + m.group(1));
+		assertTrue(script, script.contains("addDataset(new Dataset(\"orderDs\"") && script.contains("window.pageOnload = function(){"));
+		c.get("/code/" + m.group(1));
 		assertEquals(404, c.status);
 	}
 
@@ -107,6 +100,9 @@ public class StartTest {
 		assertNull(c.headers.get("Content-Encoding"));
 		assertTrue(plain, plain.contains("nosuch"));
 		assertArrayEquals(c.bytes, gunzip(zipped));
+		c.get("/core/json?serviceName=nosuch&method=none", "Accept-Encoding", "gzip", "Cookie", "compressStream=false");
+		assertNull(c.headers.get("Content-Encoding"));
+		assertArrayEquals(plain.getBytes("UTF-8"), c.bytes);
 	}
 
 	private static byte[] gunzip(byte[] b) throws Exception {
