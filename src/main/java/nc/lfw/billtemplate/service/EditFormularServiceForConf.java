@@ -9,7 +9,7 @@ public class EditFormularServiceForConf implements IEditFormularServiceViaJson {
 
 	public HashMap executeFormular(HashMap valueMap,String exp) {
 		
-		return null;
+		return (HashMap) executeFormular(valueMap, exp, new HashMap());
 	}
 
 	public String[][] getEntityAttrs(String entityName) {
@@ -19,7 +19,7 @@ public class EditFormularServiceForConf implements IEditFormularServiceViaJson {
 
 	@Override
 	public Map executeFormular(HashMap valueMap, String exp, HashMap dtMap) {
-		return null;
+		return new EditFormularServiceForBillTemplate().executeFormular(valueMap, exp, dtMap);
 	}
 
 }

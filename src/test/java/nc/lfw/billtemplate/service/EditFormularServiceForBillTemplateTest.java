@@ -37,4 +37,13 @@ public class EditFormularServiceForBillTemplateTest {
 		assertEquals("nmny=4", formula(c, id, "executeVatelitionFormular",
 				"[\"[\\\"nmny->b.nnum*b.nprice%3Bnmny->b.nnum*2\\\"]\",\"[{\\\"b_$_nnum\\\":\\\"2\\\"}]\"," + types + "]"));
 	}
+
+	@Test
+	public void aConfiguredPagesFormulaWithoutTemplateIsComputedOverTheRowsValues() throws Exception {
+		Client c = demo();
+		Map m = (Map) new LfwJsonSerializer().fromJsObject(c.post("/core/json", "serviceName", "formular_service",
+				"pageUniqueId", uniqueId(c.get("/core/page.jsp?pageId=lfwdemoorder")), "method", "executeFormular",
+				"params", "[{\"nnum\":\"4\",\"nmny\":\"100\"},\"nprice->nmny/nnum\",{\"nnum\":\"UFDouble\",\"nmny\":\"UFDouble\"}]"));
+		assertEquals("nprice=25", m.get("formular_key") + "=" + m.get("formular_value"));
+	}
 }
