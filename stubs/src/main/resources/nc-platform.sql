@@ -403,3 +403,5 @@ insert into bd_accperiodmonth select 'AP' || y.x || lpad(m.x, 2, '0'), 'AP' || y
 update sm_funcregister set isbuttonpower = 'Y' where cfunid = 'F0003';
 insert into sm_butnpower values ('BP1201', 'R0001', 'F0003', '查询');
 insert into sm_butnpower values ('BP1202', 'R0001', 'F0003', '打印');
+-- issue 21: the query template QT01 names its entity, whose enum attributes give the query page's enum conditions their combos
+update pub_query_templet set model_name = 'lfwdemo.DemoBillHead' where id = 'QT01';

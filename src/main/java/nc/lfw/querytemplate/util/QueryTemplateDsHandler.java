@@ -3,6 +3,7 @@ package nc.lfw.querytemplate.util;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import nc.bs.dao.BaseDAO;
@@ -16,7 +17,9 @@ import nc.lfw.common.DataTypeTranslator;
 import nc.lfw.common.DatasetConstant;
 import nc.lfw.common.EditorTypeConst;
 import nc.lfw.core.LfwRuntimeEnvironment;
+import nc.lfw.core.comp.combodata.CombItem;
 import nc.lfw.core.comp.combodata.ComboData;
+import nc.lfw.core.comp.combodata.StaticComboData;
 import nc.lfw.core.exception.LfwRuntimeException;
 import nc.lfw.core.pagemeta.parser.ViewModelParser;
 import nc.lfw.core.refnode.RefNode;
@@ -29,7 +32,11 @@ import nc.lfw.querytemplate.IQtTotalVOProcessor;
 import nc.lfw.querytemplate.model.LfwConditionField;
 import nc.lfw.reference.util.LfwRefGenUtil;
 import nc.lfw.reference.util.LfwRefUtil;
+import nc.md.innerservice.MDQueryService;
+import nc.md.model.IEnumValue;
+import nc.md.model.MetaDataException;
 import nc.md.model.type.IType;
+import nc.md.model.type.impl.EnumType;
 import nc.ui.bd.ref.AbstractRefModel;
 import nc.ui.querytemplate.operator.IOperator;
 import nc.ui.querytemplate.operator.OperatorFactory;
@@ -52,11 +59,16 @@ public class QueryTemplateDsHandler implements IQueryTemplateDsHandler {
 
 	private String templateId;
 
+	/** 模板所属实体的全名，枚举条件的下拉数据取其属性的枚举值 */
+	private String modelName;
+
 	private List<IQtTotalVOProcessor> processorList = new ArrayList<IQtTotalVOProcessor>();
 
 	private List<LfwConditionField> condFieldList = new ArrayList<LfwConditionField>();
 
 	private List<RefNode> refNodeList = new ArrayList<RefNode>();
+
+	private List<ComboData> enumComboList = new ArrayList<ComboData>();
 
 	private List<FieldRelation> relationList = new ArrayList<FieldRelation>();
 
@@ -85,6 +97,7 @@ public class QueryTemplateDsHandler implements IQueryTemplateDsHandler {
 		if (totalVO == null)
 			return;
 		templateId = totalVO.getTempletVO() == null ? null : totalVO.getTempletVO().getId();
+		modelName = totalVO.getTempletVO() == null ? null : totalVO.getTempletVO().getModelName();
 		for (IQtTotalVOProcessor processor : processorList)
 			processor.processQueryTempletTotalVO(totalVO);
 		QueryConditionVO[] vos = totalVO.getConditionVOs();
@@ -117,12 +130,36 @@ public class QueryTemplateDsHandler implements IQueryTemplateDsHandler {
 			RefNode refNode = createRefNode(code, vo.getConsultCode());
 			if (refNode != null)
 				condField.setEditorInfo2(refNode.getId());
+		} else if (type == DataTypeTranslator.COMBO && modelName != null) {
+			condField.setEditorType("ComboBox");
+			condField.setEditorInfo(createEnumCombo(code));
 		} else
 			condField.setEditorType(EditorTypeConst.dt2etMap.get(dataType));
 		IOperator[] ops = OperatorFactory.getDefaultOperatorsByDataType(getTypeType(type));
 		condField.setOperators(ops);
 		condField.setOperatorValue(ops[0].getOperatorCode());
 		return condField;
+	}
+
+	/**
+	 * 枚举条件的下拉数据：模板所属实体中同名属性的枚举值，返回其id
+	 */
+	private String createEnumCombo(String code) {
+		StaticComboData comboData = new StaticComboData();
+		comboData.setId(code + "_combo");
+		try {
+			EnumType enumType = (EnumType) MDQueryService.lookupMDQueryService().getBusinessEntityByFullName(modelName).getAttributeByName(code).getDataType();
+			for (IEnumValue value : enumType.getEnumValues()) {
+				CombItem item = new CombItem();
+				item.setI18nName(value.getName());
+				item.setValue(value.getValue());
+				comboData.addCombItem(item);
+			}
+		} catch (MetaDataException e) {
+			throw new LfwRuntimeException(e.getMessage(), e);
+		}
+		enumComboList.add(comboData);
+		return comboData.getId();
 	}
 
 	/**
@@ -240,7 +277,9 @@ public class QueryTemplateDsHandler implements IQueryTemplateDsHandler {
 
 	@Override
 	public ComboData[] getComboData() {
-		return QueryTemplateComboUtil.getComboData(condFieldList);
+		List<ComboData> combos = new ArrayList<ComboData>(Arrays.asList(QueryTemplateComboUtil.getComboData(condFieldList)));
+		combos.addAll(enumComboList);
+		return combos.toArray(new ComboData[combos.size()]);
 	}
 
 	@Override

@@ -25,6 +25,10 @@ public class QueryTempletVO implements Serializable {
 		this.nodeCode = nodeCode;
 	}
 
+	public String getModelName() {
+		return modelName;
+	}
+
 	public void setModelName(String modelName) {
 		this.modelName = modelName;
 	}
