@@ -405,3 +405,5 @@ insert into sm_butnpower values ('BP1201', 'R0001', 'F0003', '查询');
 insert into sm_butnpower values ('BP1202', 'R0001', 'F0003', '打印');
 -- issue 21: the query template QT01 names its entity, whose enum attributes give the query page's enum conditions their combos
 update pub_query_templet set model_name = 'lfwdemo.DemoBillHead' where id = 'QT01';
+-- issue 21: a bill of the branch corp 1001, listed when the corp tree's node 分公司 is chosen (nc.lfw.start.CorpTreeManageController)
+insert into lfw_demo_bill_h values ('LWB0000000000002101', '1001', 'LW2026000021', '2026-04-01', 'CUR02', 1, 0.00, 8, null, null, null, null, '2026-04-01 10:00:00', 0);

@@ -41,11 +41,11 @@ public abstract class DefaultVOTreeDataIdTreeController extends AbstractIdTreeCo
 		// A null VO array leaves the dataset without rows.
 		if(treeVOs != null){
 			for(SuperVO vo : treeVOs){
-				// Columns 0, 1 and 2 must match the dataset's field order: label, then primary
-				// key, then parent key; this writes id, show and parent id in that order.
+				// Columns 0, 1 and 2 follow the dataset's field order: label, then primary
+				// key, then parent key; this writes show, id and parent id in that order.
 				Row row = dss[0].getEmptyRowAndAddToDs();
-				row.setValue(0, vo.getAttributeValue(idCol));
-				row.setValue(1, vo.getAttributeValue(showCol));
+				row.setValue(0, vo.getAttributeValue(showCol));
+				row.setValue(1, vo.getAttributeValue(idCol));
 				row.setValue(2, vo.getAttributeValue(pidCol));
 			}
 		}
