@@ -1,0 +1,28 @@
+package nc.lfw.billtemplate.util;
+
+import static nc.lfw.billtemplate.model.BillTemplatePageModelTest.CARD;
+import static nc.lfw.billtemplate.model.BillTemplatePageModelTest.demo;
+import static nc.lfw.billtemplate.model.BillTemplatePageModelTest.meta;
+import static nc.lfw.billtemplate.model.BillTemplatePageModelTest.uniqueId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import nc.lfw.LfwTestServer.Client;
+import nc.lfw.core.page.PageMeta;
+
+import org.junit.Test;
+
+/** LW01's configured page (/html/nodes/LW01) merged over the card page its bill template generates. */
+public class LfwPMMergeUtilTest {
+
+	@Test
+	public void configuredPageAddsDeletesAndRefinesTheGeneratedPagesElements() throws Exception {
+		Client c = demo();
+		PageMeta pm = meta(c, uniqueId(c.get(CARD)));
+		assertEquals("nc.vo.bd.CorpVO", pm.getViewModel().getDataset("corpDs").getObjMeta());
+		assertNull(pm.getViewComponents().getComponentById("tailTab_lfw_demo_bill_t_form"));
+		assertNotNull(pm.getViewComponents().getComponentById("tailTab"));
+		assertEquals(10, pm.getViewModel().getDataset("lfwdemo_DemoBillHead").getPaginationInfo().getPageSize());
+	}
+}
