@@ -10,7 +10,7 @@
 create table pub_query_templet (id varchar(20) primary key, node_code varchar(50), model_name varchar(200), pk_corp varchar(20), ts char(19));
 create table pub_query_condition (id varchar(20) primary key, pk_templet varchar(20), field_code varchar(50), field_name varchar(100),
 	data_type int, consult_code varchar(100), default_value varchar(200), if_used char(1), if_must char(1), if_immobility char(1), if_default char(1), disp_sequence int);
-insert into pub_query_templet values ('QT01', 'E101', 'lfw.demobill', '@@@@', '2024-01-01 00:00:00');
+insert into pub_query_templet values ('QT01', 'E101', 'lfwdemo.DemoBillHead', '@@@@', '2024-01-01 00:00:00');
 insert into pub_query_condition values ('QT01C1', 'QT01', 'vbillcode', '单据号', 0, null, null, 'Y', 'N', 'N', 'Y', 1);
 insert into pub_query_condition values ('QT01C2', 'QT01', 'dbilldate', '单据日期', 3, null, null, 'Y', 'Y', 'N', 'N', 2);
 insert into pub_query_condition values ('QT01C3', 'QT01', 'vbillstatus', '单据状态', 6, null, null, 'Y', 'N', 'Y', 'N', 3);
@@ -403,7 +403,5 @@ insert into bd_accperiodmonth select 'AP' || y.x || lpad(m.x, 2, '0'), 'AP' || y
 update sm_funcregister set isbuttonpower = 'Y' where cfunid = 'F0003';
 insert into sm_butnpower values ('BP1201', 'R0001', 'F0003', '查询');
 insert into sm_butnpower values ('BP1202', 'R0001', 'F0003', '打印');
--- issue 21: the query template QT01 names its entity, whose enum attributes give the query page's enum conditions their combos
-update pub_query_templet set model_name = 'lfwdemo.DemoBillHead' where id = 'QT01';
--- issue 21: a bill of the branch corp 1001, listed when the corp tree's node 分公司 is chosen (nc.lfw.start.CorpTreeManageController)
+-- a bill of the branch corp 1001, listed when the corp tree's node 分公司 is chosen (nc.lfw.start.CorpTreeManageController)
 insert into lfw_demo_bill_h values ('LWB0000000000002101', '1001', 'LW2026000021', '2026-04-01', 'CUR02', 1, 0.00, 8, null, null, null, null, '2026-04-01 10:00:00', 0);
