@@ -26,7 +26,7 @@ public class DefaultDelegatorForAggVO extends AbstractDelegatorForAggVO {
 
     /**
      * Returns the same array it was given; a null or empty input returns null. Each head's status
-     * picks the path: update, add, or children only.
+     * picks the path: update, add, delete with its children, or children only.
      */
     public AggregatedValueObject[] save(AggregatedValueObject[] aggvos, LfwContainerVO[] containerVO) throws BusinessException {
         if (aggvos != null && aggvos.length > 0) {
@@ -36,6 +36,8 @@ public class DefaultDelegatorForAggVO extends AbstractDelegatorForAggVO {
                     updateAggVO(aggvo);
                 else if (headVO.getStatus() == IAggvoConvertor.STATE_ADD)
                     addAggVO(aggvo);
+                else if (headVO.getStatus() == IAggvoConvertor.STATE_DELETED)
+                    delete(aggvo);
                 else {
                     // A head in any other state, such as normal, is left untouched and only its
                     // child rows are written.

@@ -55,10 +55,12 @@ public class DefaultBillVOProcessorTest {
 		assertEquals("Cog", query("select vinvname from lfw_demo_order_b where pk_order = ?", pk));
 		assertTrue(reply, reply.contains("<success>true</success>") && !reply.contains(gear)
 				&& reply.contains(">" + query("select pk_order_b from lfw_demo_order_b where pk_order = ?", pk) + "<"));
-		SQLParameter p = new SQLParameter();
-		p.addParam(pk);
-		new BaseDAO().executeUpdate("delete from lfw_demo_order_b where pk_order = ?", p);
-		new BaseDAO().executeUpdate("delete from lfw_demo_order where pk_order = ?", p);
+		String cog = (String) query("select pk_order_b from lfw_demo_order_b where pk_order = ?", pk);
+		reply = ajax("save", "<x><dataset id=\"orderDs\"><records><record id=\"h\" state=\"3\"><field id=\"pk_order\">" + pk
+				+ "</field></record></records></dataset><dataset id=\"itemDs\"><records><record id=\"n\" state=\"3\"><field id=\"pk_order_b\">"
+				+ cog + "</field><field id=\"pk_order\">" + pk + "</field></record></records></dataset></x>");
+		assertEquals(reply, 0L, ((Number) query("select count(*) from lfw_demo_order where pk_order = ?", pk)).longValue()
+				+ ((Number) query("select count(*) from lfw_demo_order_b where pk_order = ?", pk)).longValue());
 	}
 
 	private String ajax(String type, String xml) throws Exception {
