@@ -279,11 +279,10 @@ public class LfwQuickDeskProcessor extends DefaultDatasetBasedProcessor {
 		boolean isRealAccmgr = isRealAccountManager();
 		for (int j = 0, s = list.size(); j < s; j++) {
 			MessageVO msg = list.get(j);
-			if (msg.getMsgType() == -1 && (hasPower || isRealAccmgr)) {
+			if (msg.getMsgType() != -1 || hasPower || isRealAccmgr) {
 				alInfoPKs.add(msg.getPrimaryKey());
+				alRemovedMsgs.add(msg);
 			}
-			alInfoPKs.add(msg.getPrimaryKey());
-            alRemovedMsgs.add(msg);
 		}
 		if (alInfoPKs.size() > 0) {
 			hmDelete.put(new Integer(6), alInfoPKs);
@@ -295,7 +294,7 @@ public class LfwQuickDeskProcessor extends DefaultDatasetBasedProcessor {
 			}
 		}
 		if (msgArr.length != alRemovedMsgs.size()) {
-			return "您选中了{"+msgs.length()+"}条消息，系统允许并删除了其中的{" + alRemovedMsgs.size() + "}条。";
+			return "您选中了{"+msgArr.length+"}条消息，系统允许并删除了其中的{" + alRemovedMsgs.size() + "}条。";
 		} else {
 			return "success";
 		}

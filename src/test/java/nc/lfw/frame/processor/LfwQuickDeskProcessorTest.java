@@ -45,6 +45,9 @@ public class LfwQuickDeskProcessorTest {
 		}
 		assertEquals("success", call(demo, demoId, "doSignDelete", "msgs", "1", "pks", pk));
 		assertFalse(call(demo, demoId, "getLatestMessageArrayString", "infotype", "notice_alarm", "when", "").contains("Meeting"));
+		// demo has no bulletin right: the public bulletin stays
+		assertFalse(call(demo, demoId, "doSignDelete", "msgs", "-1", "pks", "MSG0001").equals("success"));
+		assertTrue(call(demo, demoId, "getLatestMessageArrayString", "infotype", "notice_alarm", "when", "").contains("primaryKey:'MSG0001'"));
 	}
 
 	private static String quickDesk(Client c, String user) throws Exception {
