@@ -17,7 +17,10 @@ public class DefaultRefProcessorTest {
 	public void queryThenLocateOnTheChosenColumns() throws Exception {
 		Client c = new Client();
 		c.login("demo", "demo");
-		Matcher m = Pattern.compile("pageUniqueId = \"([^\"]+)").matcher(c.get("/core/reference/publicref.jsp?pageId=lfwdemo.pagemeta"));
+		String page = c.get("/core/reference/publicref.jsp?pageId=lfwdemo.pagemeta");
+		// the pooled dataset keeps the pool's page size, which the page's instance does not set
+		assertTrue(page, page.contains("currtypeDs\\\" pageindex=\\\"0\\\" pagesize=\\\"2\\\""));
+		Matcher m = Pattern.compile("pageUniqueId = \"([^\"]+)").matcher(page);
 		m.find();
 		String reply = c.post("/core", "pageUniqueId", m.group(1), "type", "query", "xml", "<dataset id=\"currtypeDs\"/>");
 		assertEquals(reply, 5, reply.split("<record ").length);

@@ -110,9 +110,9 @@ public class ViewModelParser
                                  trueDs.setAjaxSaveType(conf.getAjaxSaveType());
                                  if (conf.getDataSetHandlerConf() != null)
                                      trueDs.setDataSetHandlerConf(conf.getDataSetHandlerConf());
-                                 // A page size of 0 means the instance did not set one, so the
+                                 // A page size of -1 means the instance did not set one, so the
                                  // pooled page size is kept.
-                                 if (conf.getPaginationInfo().getPageSize() != 0)
+                                 if (conf.getPaginationInfo().getPageSize() != -1)
                                      trueDs.getPaginationInfo().setPageSize(conf.getPaginationInfo().getPageSize());
                                  // 如果实例化时加上字段，则在引ds的基础上追加
                                  FieldSet fieldSet = genDs.getFieldSet();
