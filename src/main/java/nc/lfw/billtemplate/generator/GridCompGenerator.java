@@ -153,9 +153,9 @@ public class GridCompGenerator implements IWebElementGenerator {
 		GridComp grid = null;
 		ArrayList<GridComp> grids = new ArrayList<GridComp>();
 		String dsId = null;
-		boolean isCard = false;
-		// Only a manage controller can start in card view; a list controller and any other
-		// controller stay in list view.
+		boolean isCard = true;
+		// A manage controller starts in the view it names and a list controller stays in list
+		// view; any other controller, such as a card page's, is in card view.
 		if (ctrl instanceof IManageControllerBase) {
 			isCard = ((IManageControllerBase) ctrl).showCardFirst();
 		} else if (ctrl instanceof IListControllerBase) {

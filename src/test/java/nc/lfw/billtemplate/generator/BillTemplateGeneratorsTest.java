@@ -67,6 +67,8 @@ public class BillTemplateGeneratorsTest {
 		assertTrue(grid.getColumnById("vbillstatus") != null && grid.getColumnById("pk_bill") == null);
 		GridComp body = (GridComp) pm.getViewComponents().getComponentById("bodyTab_lfw_demo_bill_b_grid");
 		assertFalse(((GridColumn) body.getColumnById("pk_bill_b")).isVisible());
+		// the card page shows the card's columns: crowno is shown in the list only
+		assertFalse(((GridColumn) body.getColumnById("crowno")).isVisible());
 		assertTrue(((GridColumn) body.getColumnById("nnum")).isSumCol());
 	}
 
