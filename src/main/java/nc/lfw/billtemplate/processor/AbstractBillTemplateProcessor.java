@@ -51,10 +51,9 @@ public abstract class AbstractBillTemplateProcessor extends AbstractDatasetBased
 			Map.Entry<Dataset, Element> entry = it.next();
 			Dataset ds = entry.getKey();
 			NCObject[] objs = getNCObjectSerializer().fromXML(ds, entry.getValue());
-			// Stops the whole fill at the first dataset that yields null. Later datasets are
-			// skipped and the ncow2NCObject merge below does not run.
+			// A dataset without rows is skipped; the others are still read and merged below.
 			if (objs == null)
-				return;
+				continue;
 			// Datasets with a user object are child entities keyed by object meta. A dataset
 			// without one becomes the head. If several have none, the last one iterated wins.
 			if (ds.getUserObject() != null) {

@@ -361,6 +361,7 @@ public class LoadFormulaProcessor {
                                     }
                                     valueList.add(value);
                                 }
+                                fp.addVariable(key, valueList);
                             }
                         }
                         formularNames[j] = varryVOs[j].getFormulaName();
@@ -370,9 +371,8 @@ public class LoadFormulaProcessor {
                     if(result != null){
                         RowSet rowSet = ds.getRowSet();
                         for(int j=0; j<rowSet.size(); j++){
-                            // Guards the row index against the length of the outer result array,
-                            // although the result is read as result[m][j].
-                            if(j<=result.length-1){
+                            // Guards the row index against the number of values each formula gave.
+                            if(result.length > 0 && j<=result[0].length-1){
                                 Row row = rowSet.getRow(j);
                                 for(int m=0, formularNamesLen = formularNames.length; m<formularNamesLen; m++){
                                     String va = formularNames[m];

@@ -63,23 +63,37 @@ public class DefaultBillTemplateProcessorTest {
 	public void saveInsertsAndUpdatesBillsDeletesThemWithTheirLinesAndAnswersRefusals() throws Exception {
 		Client c = demo();
 		String id = uniqueId(c.get(CARD));
-		String lines = "<records><record id=\"b1\" state=\"2\"><field id=\"crowno\">10</field><field id=\"vinvname\">A</field></record>"
-				+ "<record id=\"b2\" state=\"2\"><field id=\"crowno\">20</field><field id=\"vinvname\">B</field></record></records>";
+		String lines = "<records><record id=\"b1\" state=\"2\"><field id=\"crowno\">10</field><field id=\"vinvname\">A</field>"
+				+ "<field id=\"nnum\">2</field><field id=\"nprice\">3</field></record><record id=\"b2\" state=\"2\"><field id=\"crowno\">20</field>"
+				+ "<field id=\"vinvname\">B</field><field id=\"nnum\">4</field><field id=\"nprice\">5</field></record></records>";
 		String saved = c.post("/core", "pageUniqueId", id, "type", "save", "xml", "<xml>"
 				+ ds(HEAD, rec(2, "vbillcode", "LW-T7", "dbilldate", "2024-03-01", "pk_currtype", "CUR02")) + ds(BODY, lines) + "</xml>");
 		String pk = values(saved, "pk_bill").get(0);
 		List<String> lineKeys = values(saved, "pk_bill_b");
 		assertEquals(2, lineKeys.size());
 		assertEquals("[A, B]", sql("select vinvname from lfw_demo_bill_b where pk_bill = ? order by crowno", pk).toString());
+		// the template's load formula nmny->nnum*nprice fills the amount of every line the query gives
+		String queried = c.post("/core", "pageUniqueId", id, "type", "query", "xml",
+				ds(BODY, param("query_param_keys", "pk_bill") + param("query_param_values", pk)));
+		assertEquals("[6, 20]", values(queried, "nmny").toString());
 
 		c.post("/core", "pageUniqueId", id, "type", "save", "xml", "<xml>" + ds(HEAD, rec(0, "pk_bill", pk, "vbillcode", "LW-T7"))
 				+ ds(BODY, rec(1, "pk_bill_b", lineKeys.get(0), "pk_bill", pk, "crowno", "10", "vinvname", "A2")) + "</xml>");
 		assertEquals("[A2]", sql("select vinvname from lfw_demo_bill_b where pk_bill_b = ?", lineKeys.get(0)).toString());
 
-		String bothLines = rec(0, "pk_bill_b", lineKeys.get(0), "pk_bill", pk) + rec(0, "pk_bill_b", lineKeys.get(1), "pk_bill", pk);
-		c.post("/core", "pageUniqueId", id, "type", "save", "xml", "<xml>" + ds(HEAD, rec(3, "pk_bill", pk)) + ds(BODY, bothLines) + "</xml>");
+		// the head alone deletes the bill with its lines
+		c.post("/core", "pageUniqueId", id, "type", "save", "xml", ds(HEAD, rec(3, "pk_bill", pk)));
 		assertEquals("[0, 0]", sql("select count(*) from lfw_demo_bill_h where pk_bill = ? union all"
 				+ " select count(*) from lfw_demo_bill_b where pk_bill = ?", pk, pk).toString());
+
+		// an empty body dataset, read before or after the head, leaves the head to be saved
+		for (int i = 0; i < 4; i++) {
+			String noLines = c.post("/core", "pageUniqueId", id, "type", "save", "xml", "<xml>" + ds(BODY, "")
+					+ ds(HEAD, rec(2, "vbillcode", "LW-T7N" + i, "dbilldate", "2024-03-01")) + "</xml>");
+			List<String> stored = sql("select pk_bill from lfw_demo_bill_h where vbillcode = ?", "LW-T7N" + i);
+			assertTrue(noLines, stored.size() == 1 && stored.equals(values(noLines, "pk_bill")));
+		}
+		sql("delete from lfw_demo_bill_h where vbillcode like 'LW-T7N%'");
 
 		String refused = c.post("/core", "pageUniqueId", id, "type", "save", "xml", ds(HEAD, rec(2, "vbillcode", "LW-T7-0123456789-0123456789-0123456789-0123456789")));
 		assertTrue(refused, refused.contains("<success>false</success>") && refused.matches("(?s).*<show-message>[^<]*VBILLCODE.*"));

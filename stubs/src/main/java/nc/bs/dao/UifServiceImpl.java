@@ -2,6 +2,8 @@
 package nc.bs.dao;
 
 import nc.itf.uif.pub.IUifService;
+import nc.md.data.access.NCObject;
+import nc.md.persist.framework.MDPersistenceService;
 import nc.vo.pub.AggregatedValueObject;
 import nc.vo.pub.BusinessException;
 import nc.vo.pub.CircularlyAccessibleValueObject;
@@ -10,7 +12,8 @@ import nc.vo.pub.SuperVO;
 /**
  * The head is inserted when it has no key or is new (status 2), else updated. Each body VO is inserted,
  * updated or deleted by its status (2, 1, 3) and linked to the head by getParentPKFieldName(). A head
- * of status 3 deletes the bill with the body VOs it holds.
+ * of status 3 deletes the bill with the body VOs it holds and the lines stored under its key, as the
+ * metadata persistence service reads them.
  */
 public class UifServiceImpl implements IUifService {
 
@@ -46,7 +49,14 @@ public class UifServiceImpl implements IUifService {
 		CircularlyAccessibleValueObject[] children = billVO.getChildrenVO();
 		for (int i = 0; children != null && i < children.length; i++)
 			dao.deleteVO((SuperVO) children[i]);
-		dao.deleteVO((SuperVO) billVO.getParentVO());
+		SuperVO head = (SuperVO) billVO.getParentVO();
+		NCObject stored = MDPersistenceService.lookupPersistenceQueryService().queryBillOfNCObjectByPK(head.getClass(), head.getPrimaryKey());
+		if (stored != null && stored.getContainmentObject() instanceof AggregatedValueObject) {
+			children = ((AggregatedValueObject) stored.getContainmentObject()).getChildrenVO();
+			for (int i = 0; children != null && i < children.length; i++)
+				dao.deleteVO((SuperVO) children[i]);
+		}
+		dao.deleteVO(head);
 		return billVO;
 	}
 }
