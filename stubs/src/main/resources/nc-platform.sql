@@ -341,7 +341,7 @@ insert into pub_billtemplet_b (pk_billtemplet_b, pk_billtemplet, pos, showorder,
 	('LWT0000000000000108', 'LWT0000000000000001', 0, 8, 'lfw_demo_bill_h', 'ts', '时间戳', 0, null, 19, false, false, false, false, false, null, 'lfwdemo.DemoBillHead.ts', 'ts'),
 	('LWT0000000000000201', 'LWT0000000000000001', 1, 1, 'lfw_demo_bill_b', 'pk_bill_b', '主键', 0, null, 20, false, false, false, false, false, null, 'lfwdemo.DemoBillBody.pk_bill_b', 'pk_bill_b'),
 	('LWT0000000000000202', 'LWT0000000000000001', 1, 2, 'lfw_demo_bill_b', 'pk_bill', '单据主键', 0, null, 20, false, false, false, false, false, null, 'lfwdemo.DemoBillBody.pk_bill', 'pk_bill'),
-	('LWT0000000000000203', 'LWT0000000000000001', 1, 3, 'lfw_demo_bill_b', 'crowno', '行号', 0, null, 20, true, true, true, false, false, null, 'lfwdemo.DemoBillBody.crowno', 'crowno'),
+	('LWT0000000000000203', 'LWT0000000000000001', 1, 3, 'lfw_demo_bill_b', 'crowno', '行号', 0, null, 20, false, true, true, false, false, null, 'lfwdemo.DemoBillBody.crowno', 'crowno'),
 	('LWT0000000000000204', 'LWT0000000000000001', 1, 4, 'lfw_demo_bill_b', 'vinvname', '存货名称', 0, null, 100, true, true, true, true, false, null, 'lfwdemo.DemoBillBody.vinvname', 'vinvname'),
 	('LWT0000000000000205', 'LWT0000000000000001', 1, 5, 'lfw_demo_bill_b', 'nnum', '数量', 2, '4', 20, true, true, true, false, true, null, 'lfwdemo.DemoBillBody.nnum', 'nnum'),
 	('LWT0000000000000206', 'LWT0000000000000001', 1, 6, 'lfw_demo_bill_b', 'nprice', '单价', 2, '4', 20, true, true, true, false, false, null, 'lfwdemo.DemoBillBody.nprice', 'nprice'),
@@ -350,6 +350,7 @@ insert into pub_billtemplet_b (pk_billtemplet_b, pk_billtemplet, pos, showorder,
 	('LWT0000000000000302', 'LWT0000000000000001', 2, 2, 'lfw_demo_bill_t', 'voperatorid', '制单人', 0, null, 20, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.voperatorid', 'voperatorid'),
 	('LWT0000000000000303', 'LWT0000000000000001', 2, 3, 'lfw_demo_bill_t', 'vapproveid', '审批人', 0, null, 20, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.vapproveid', 'vapproveid'),
 	('LWT0000000000000304', 'LWT0000000000000001', 2, 4, 'lfw_demo_bill_t', 'dapprovedate', '审批日期', 3, null, 10, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.dapprovedate', 'dapprovedate');
+update pub_billtemplet_b set loadformula = 'nmny->nnum*nprice' where pk_billtemplet_b = 'LWT0000000000000207';
 
 -- issue 9, print: the print demo pages lfwprint.one, lfwprint.two, lfwprint.none (/pagemeta/private/lfwprint) and the bill page LW01
 -- get their print templates; PT01 also prints the bill's body
