@@ -20,7 +20,7 @@ public class DefaultRefProcessorTest {
 	public void queryThenLocateOnTheChosenColumns() throws Exception {
 		Client c = new Client();
 		c.login("demo", "demo");
-		String page = c.get("/core/reference/publicref.jsp?pageId=lfwdemo.pagemeta");
+		String page = c.page("/core/reference/publicref.jsp?pageId=lfwdemo.pagemeta");
 		// the pooled dataset keeps the pool's page size, which the page's instance does not set
 		assertTrue(page, page.contains("currtypeDs\\\" pageindex=\\\"0\\\" pagesize=\\\"2\\\""));
 		Matcher m = Pattern.compile("pageUniqueId = \"([^\"]+)").matcher(page);
