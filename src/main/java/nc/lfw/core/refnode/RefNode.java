@@ -18,7 +18,7 @@ public class RefNode extends WebElement {
 	private String pageMeta;
 	/**参照页面的路径*/
 	private String path;
-	/**附加的用户对象，NC参照为参照编码*/
+	/**附加的用户对象，平台参照为参照编码*/
 	private String userObj;
 	/**参照池中的参照id，形如"池id.参照id"*/
 	private String refId;
@@ -33,7 +33,7 @@ public class RefNode extends WebElement {
 	private String refDelegator;
 
 	/**
-	 * 是否来自于NC参照
+	 * 是否来自于平台参照
 	 */
 	public boolean isFromNc() {
 		return false;
