@@ -20,11 +20,13 @@ create table pub_myfavorite (guid varchar(20) primary key, id varchar(50), paren
 	note varchar(2000), templateid varchar(20), node_code varchar(50), cuserid varchar(20), pk_org varchar(20), orgtypecode varchar(20));
 insert into pub_myfavorite values ('FAV01', 'thismonth', null, 'This%20month', 'query', null, 'QT01', 'E101', null, null, null);
 
-create table pub_report_templet (pk_templet varchar(20) primary key, node_code varchar(50), node_name varchar(100), pk_corp varchar(20), ts char(19));
+-- tempstyle 2 report template; a null operator, busitype or nodekey fits any
+create table pub_report_templet (pk_templet varchar(20) primary key, node_code varchar(50), node_name varchar(100), pk_corp varchar(20), ts char(19),
+	tempstyle int default 2, operator varchar(20), busitype varchar(20), nodekey varchar(40));
 -- report_pos 0 head, 1 body, 2 tail; data_type 0 string, 1 integer, 2 decimal, 3 date, 4 logic, 5 reference, 6 combo
 create table pub_report_model (pk_model varchar(20) primary key, pk_templet varchar(20), column_code varchar(50), column_user varchar(100),
 	data_type int, report_pos int, item_order int, group_order int, column_width int, col_expressions varchar(500), resid_user varchar(50), resid_system varchar(50));
-insert into pub_report_templet values ('RT01', 'E102', '销售汇总表', '@@@@', '2024-01-01 00:00:00');
+insert into pub_report_templet (pk_templet, node_code, node_name, pk_corp, ts) values ('RT01', 'E102', '销售汇总表', '@@@@', '2024-01-01 00:00:00');
 insert into pub_report_model values ('RT01H1', 'RT01', 'begindate', '开始日期', 3, 0, 1, null, 1, null, null, null);
 insert into pub_report_model values ('RT01H2', 'RT01', 'enddate', '结束日期', 3, 0, 2, null, 1, null, null, null);
 insert into pub_report_model values ('RT01H3', 'RT01', 'deptname', '部门', 0, 0, 3, null, 1, null, null, null);

@@ -18,7 +18,7 @@ public class QueryTemplateImpl implements IQueryTemplate {
 		if (templateId != null)
 			heads = StubDatabase.query("select * from pub_query_templet where id = ?", templateId);
 		else
-			heads = StubDatabase.query("select * from pub_query_templet where node_code = ? and (pk_corp = ? or pk_corp = '@@@@') order by pk_corp desc", funNode, pkOrg);
+			heads = StubDatabase.query("select * from pub_query_templet where node_code = ? and (pk_corp = ? or pk_corp = '@@@@') order by pk_corp = '@@@@'", funNode, pkOrg);
 		if (heads.isEmpty())
 			return null;
 		Map<String, Object> h = heads.get(0);

@@ -14,7 +14,11 @@ import nc.vo.pub.report.TempletModelGroupVO;
 public class ReportTemplateQryImpl implements IReportTemplateQry {
 
 	public String[] getTemplateIdTs(int templateType, String pkCorp, String funNode, String operator, String busiType, String nodeKey, String orgType) throws BusinessException {
-		List<Map<String, Object>> rows = StubDatabase.query("select pk_templet, ts from pub_report_templet where node_code = ? and (pk_corp = ? or pk_corp = '@@@@') order by pk_corp desc", funNode, pkCorp);
+		// a template naming no operator, business type or node key fits any; the most specific first, the corp's own before '@@@@'
+		List<Map<String, Object>> rows = StubDatabase.query("select pk_templet, ts from pub_report_templet where tempstyle = ? and node_code = ?"
+				+ " and (pk_corp = ? or pk_corp = '@@@@') and (operator is null or operator = ?) and (busitype is null or busitype = ?)"
+				+ " and (nodekey is null or nodekey = ?) order by operator is null, pk_corp = '@@@@', nodekey is null, busitype is null",
+				Integer.valueOf(templateType), funNode, pkCorp, operator, busiType, nodeKey);
 		if (rows.isEmpty())
 			return new String[2];
 		return new String[] { StubDatabase.str(rows.get(0), "pk_templet"), StubDatabase.str(rows.get(0), "ts") };

@@ -69,19 +69,23 @@ public class RbacQueryImpl implements IUserManageQuery, IUserManage, IRoleManage
 
 	public FuncRegisterVO[] getUserFuncPower(UserPowerQueryVO query, boolean withDirs, boolean withGroupNodes,
 			int funProperty) throws BusinessException {
-		return funcsOf(query.getUserPK(), query.getCorpPK(), funProperty);
+		return funcsOf(query.getUserPK(), query.getCorpPK(), withGroupNodes ? Login3ServiceImpl.GROUP : query.getCorpPK(), withDirs,
+				funProperty);
 	}
 
 	public FuncRegisterVO[] queryCorpLoginFunc(String year, String month, String pkUser, String pkCorp, String pkOrg,
 			int funProperty) throws BusinessException {
-		return funcsOf(pkUser, pkCorp, funProperty);
+		return funcsOf(pkUser, pkCorp, pkCorp, true, funProperty);
 	}
 
-	/** The nodes of the given property the user's roles in the company open, with the directories above them. */
-	private FuncRegisterVO[] funcsOf(String pkUser, String pkCorp, int funProperty) throws BusinessException {
+	/** The nodes of the property the user's roles in pkCorp or pkGroup open, with the directories above them if withDirs. */
+	private FuncRegisterVO[] funcsOf(String pkUser, String pkCorp, String pkGroup, boolean withDirs, int funProperty)
+			throws BusinessException {
 		List<FuncRegisterVO> nodes = StubDatabase.beans(FuncRegisterVO.class, "select * from sm_funcregister where fun_property=?"
-				+ " and cfunid in (select cfunid from sm_power_func where pk_role in (" + USER_ROLES + "))"
-				+ " order by fun_code", Integer.valueOf(funProperty), pkUser, pkCorp);
+				+ " and cfunid in (select cfunid from sm_power_func where pk_role in (select pk_role from sm_user_role"
+				+ " where cuserid=? and pk_corp in (?, ?))) order by fun_code", Integer.valueOf(funProperty), pkUser, pkCorp, pkGroup);
+		if (!withDirs)
+			return nodes.toArray(new FuncRegisterVO[nodes.size()]);
 		List<FuncRegisterVO> result = new ArrayList<FuncRegisterVO>();
 		for (FuncRegisterVO dir : StubDatabase.beans(FuncRegisterVO.class,
 				"select * from sm_funcregister where fun_property=1 order by fun_code")) {
