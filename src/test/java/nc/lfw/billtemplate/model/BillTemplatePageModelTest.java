@@ -97,17 +97,17 @@ public class BillTemplatePageModelTest {
 	public void aSecondRequestReusesTheCachedPageUntilTheTemplatesTsChanges() throws Exception {
 		Client c = demo();
 		String caption = meta(c, uniqueId(c.get(CARD))).getCaption();
-		String where = " where pk_billtemplet = 'LWT0000000000000001'";
-		String ts = sql("select ts from pub_billtemplet" + where).get(0);
+		String where = " where pk_billtemplet = ?", pk = "LWT0000000000000001";
+		String ts = sql("select ts from pub_billtemplet" + where, pk).get(0);
 		try {
-			sql("update pub_billtemplet set bill_templetcaption = 'Demo'" + where);
+			sql("update pub_billtemplet set bill_templetcaption = 'Demo'" + where, pk);
 			assertEquals(caption, meta(c, uniqueId(c.get(CARD))).getCaption());
-			sql("update pub_billtemplet set ts = '2030-01-01 00:00:00'" + where);
+			sql("update pub_billtemplet set ts = '2030-01-01 00:00:00'" + where, pk);
 			PageMeta pm = meta(c, uniqueId(c.get(CARD)));
 			assertEquals("Demo", pm.getCaption());
 			assertEquals("2030-01-01 00:00:00", pm.getTs());
 		} finally {
-			sql("update pub_billtemplet set bill_templetcaption = ?, ts = ?" + where, caption, ts);
+			sql("update pub_billtemplet set bill_templetcaption = ?, ts = ?" + where, caption, ts, pk);
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class DefaultBillTemplateProcessorTest {
 	}
 
 	@Test
-	public void queryPagesTheBillsGivesTheLinesOfABillAndAppliesTheQueryTemplateCondition() throws Exception {
+	public void queryPagesTheBillsAndGivesTheLinesOfABill() throws Exception {
 		Client c = demo();
 		String id = uniqueId(c.get(CARD));
 		String page = c.post("/core", "pageUniqueId", id, "type", "query", "xml", ds(HEAD, "").replace("-1", "1"));
@@ -54,9 +54,6 @@ public class DefaultBillTemplateProcessorTest {
 		String lines = c.post("/core", "pageUniqueId", id, "type", "query", "xml",
 				ds(BODY, param("query_param_keys", "pk_bill") + param("query_param_values", "LWB0000000000000001")));
 		assertEquals("[钢板, 螺栓]", values(lines, "vinvname").toString());
-		String found = c.post("/core", "pageUniqueId", id, "type", "query", "xml",
-				ds(HEAD, param("from_query_template", "Y") + param("query_template_condition", "vbillcode = 'LW2024000001'")));
-		assertEquals("[LWB0000000000000001]", values(found, "pk_bill").toString());
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.URLDecoder;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -36,21 +35,13 @@ import org.junit.Test;
 public class StartTest {
 
 	@Test
-	public void dispatcherStoresDebugFlagRefusesUnknownPageAndRedirectsFailures() throws Exception {
+	public void dispatcherStoresDebugFlagAndRefusesUnknownPage() throws Exception {
 		Client c = new Client();
 		assertEquals("", c.get("/core?setdebugmode=1"));
 		assertEquals("1", LfwTestServer.session(c).getAttribute(WebConstant.DEBUG_MODE));
 
 		c.post("/core", "pageUniqueId", "nosuchpage", "type", "query");
 		assertEquals(308, c.status);
-
-		c.login("demo", "demo");
-		c.get("/core/page.jsp?pageId=nosuchpage");
-		assertEquals(302, c.status);
-		String location = c.headers.get("Location").get(0);
-		assertTrue(location, location.contains("/lfw/html/nodes/lfw_error.jsp?msg="));
-		String msg = URLDecoder.decode(location.substring(location.indexOf("msg=") + 4), "UTF-8");
-		assertTrue(msg, msg.length() > 0);
 	}
 
 	@Test

@@ -10,15 +10,12 @@ import nc.vo.pub.report.SubtotalContext;
 
 import org.junit.Test;
 
-/** Subtotals: groups in first-seen order, sums of the sum columns, the labels, an empty body. */
+/** Subtotals beyond the report's own test: groups in first-seen order with a total only, an empty body. */
 public class ReportSubtotalUtilTest {
 
 	@Test
-	public void subtotalAfterEachGroupAndTotalAtTheEndSumInTheColumnsTypeUnderTheirLabels() {
+	public void withoutSubtotalsTheGroupsStandInFirstSeenOrderAndTheTotalAtTheEnd() {
 		Dataset ds = body("A", "x", "1", "10.5", "B", "y", "2", "20", "A", "z", "3", "30");
-		Dataset result = new ReportSubtotalUtil(ds, context(true)).subtotal();
-		assertEquals("A|x|1|10.5|;A|z|3|30|;Sub||4|40.5|sum;B|y|2|20|;Sub||2|20|sum;Total||6|60.5|sumAll;", rows(result));
-		assertEquals(UFDouble.class, result.getRowSet().getRow(2).getValue(3).getClass());
 		assertEquals("A|x|1|10.5|;A|z|3|30|;B|y|2|20|;Total||6|60.5|sumAll;", rows(new ReportSubtotalUtil(ds, context(false)).subtotal()));
 	}
 
