@@ -3,6 +3,8 @@ package nc.lfw.login.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URLEncoder;
+
 import nc.lfw.LfwTestServer;
 import nc.lfw.LfwTestServer.Client;
 import nc.vo.sm.login.LoginSessBean;
@@ -25,7 +27,7 @@ public class PreferenceProcessorTest {
 		assertEquals("success", LfwMainProcessorTest.content(c.post("/core", "pageUniqueId", id, "type", "changeLang", "langId", "english")));
 		assertEquals("blue english", LfwMainProcessorTest.query("select themeid || ' ' || languageid from lfw_userconfig where userid = 'test' and sysid = 2"));
 		Client next = new Client();
-		next.login("test", "test");
+		assertEquals("0$" + URLEncoder.encode("登录成功", "UTF-8"), next.login("test", "test"));
 		assertEquals("english", ((LoginSessBean) LfwTestServer.session(next).getAttribute("LOGIN_SESSION_BEAN")).getLanguage());
 		assertTrue(next.get("/core/main/main.jsp?pageId=main").contains("/frame/themes/blue/stylesheets/lfw.css"));
 		LfwMainProcessorTest.sql("delete from lfw_userconfig where userid = 'test'");
