@@ -7,6 +7,7 @@ import static nc.lfw.billtemplate.model.BillTemplatePageModelTest.uniqueId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import nc.lfw.LfwTestServer.Client;
 import nc.lfw.core.page.PageMeta;
@@ -19,8 +20,11 @@ public class LfwPMMergeUtilTest {
 	@Test
 	public void configuredPageAddsDeletesAndRefinesTheGeneratedPagesElements() throws Exception {
 		Client c = demo();
-		PageMeta pm = meta(c, uniqueId(c.get(CARD)));
-		assertEquals("nc.vo.bd.CorpVO", pm.getViewModel().getDataset("corpDs").getObjMeta());
+		String id = uniqueId(c.get(CARD));
+		PageMeta pm = meta(c, id);
+		// the added dataset is over a metadata entity, so the bill page's processor answers its query
+		String currencies = c.post("/core", "pageUniqueId", id, "type", "query", "xml", "<dataset id=\"bd_Currtype\" pageindex=\"0\" pagesize=\"-1\"/>");
+		assertTrue(currencies, currencies.contains("<field id=\"currtypename\">美元</field>") && !currencies.contains("德国马克"));
 		assertNull(pm.getViewComponents().getComponentById("tailTab_lfw_demo_bill_t_form"));
 		assertNotNull(pm.getViewComponents().getComponentById("tailTab"));
 		assertEquals(10, pm.getViewModel().getDataset("lfwdemo_DemoBillHead").getPaginationInfo().getPageSize());
