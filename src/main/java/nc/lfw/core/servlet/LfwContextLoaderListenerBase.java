@@ -5,6 +5,7 @@ import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
 import javax.servlet.ServletRequestEvent;
 import javax.servlet.ServletRequestListener;
+import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 
 import nc.bs.framework.core.Server;
@@ -44,7 +45,7 @@ public class LfwContextLoaderListenerBase implements ServletContextListener, Ser
 	public void requestInitialized(ServletRequestEvent reqEvent) {
 		LfwRuntimeEnvironment.reset();
 		LfwRuntimeEnvironment.setWebContext(new WebContext((HttpServletRequest) reqEvent.getServletRequest(), null));
-		javax.servlet.http.Cookie[] cookies = ((HttpServletRequest) reqEvent.getServletRequest()).getCookies();
+		Cookie[] cookies = ((HttpServletRequest) reqEvent.getServletRequest()).getCookies();
 		for (int i = 0; cookies != null && i < cookies.length; i++) {
 			if (cookies[i].getName().equals("compressStream"))
 				LfwRuntimeEnvironment.setCompressStream(Boolean.valueOf(cookies[i].getValue()));
