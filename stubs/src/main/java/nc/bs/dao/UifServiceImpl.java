@@ -12,8 +12,8 @@ import nc.vo.pub.SuperVO;
 /**
  * The head is inserted when it has no key or is new (status 2), else updated. Each body VO is inserted,
  * updated or deleted by its status (2, 1, 3) and linked to the head by getParentPKFieldName(). A head
- * of status 3 deletes the bill with the body VOs it holds and the lines stored under its key, as the
- * metadata persistence service reads them.
+ * of status 3 deletes the bill with the lines stored under its key, as the metadata persistence service
+ * reads them, else with the body VOs it holds.
  */
 public class UifServiceImpl implements IUifService {
 
@@ -47,15 +47,12 @@ public class UifServiceImpl implements IUifService {
 
 	public AggregatedValueObject deleteBill(AggregatedValueObject billVO) throws BusinessException {
 		CircularlyAccessibleValueObject[] children = billVO.getChildrenVO();
-		for (int i = 0; children != null && i < children.length; i++)
-			dao.deleteVO((SuperVO) children[i]);
 		SuperVO head = (SuperVO) billVO.getParentVO();
 		NCObject stored = MDPersistenceService.lookupPersistenceQueryService().queryBillOfNCObjectByPK(head.getClass(), head.getPrimaryKey());
-		if (stored != null && stored.getContainmentObject() instanceof AggregatedValueObject) {
+		if (stored != null && stored.getContainmentObject() instanceof AggregatedValueObject)
 			children = ((AggregatedValueObject) stored.getContainmentObject()).getChildrenVO();
-			for (int i = 0; children != null && i < children.length; i++)
-				dao.deleteVO((SuperVO) children[i]);
-		}
+		for (int i = 0; children != null && i < children.length; i++)
+			dao.deleteVO((SuperVO) children[i]);
 		dao.deleteVO(head);
 		return billVO;
 	}
