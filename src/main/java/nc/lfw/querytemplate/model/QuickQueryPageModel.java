@@ -273,7 +273,7 @@ public class QuickQueryPageModel extends PageModel{
 			defaultValueMap.put(vo.getFieldCode(), vo.getValue());
 	}
 	
-	private void initComboData(StaticComboData comboData, IAttribute attrField){
+	public static void initComboData(StaticComboData comboData, IAttribute attrField){
 		List<IEnumValue> list = ((EnumType)attrField.getDataType()).getEnumValues();
 		CombItem item = null;
 		for(int i = 0; i < list.size(); i++){

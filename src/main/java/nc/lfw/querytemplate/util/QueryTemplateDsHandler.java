@@ -17,7 +17,6 @@ import nc.lfw.common.DataTypeTranslator;
 import nc.lfw.common.DatasetConstant;
 import nc.lfw.common.EditorTypeConst;
 import nc.lfw.core.LfwRuntimeEnvironment;
-import nc.lfw.core.comp.combodata.CombItem;
 import nc.lfw.core.comp.combodata.ComboData;
 import nc.lfw.core.comp.combodata.StaticComboData;
 import nc.lfw.core.exception.LfwRuntimeException;
@@ -30,13 +29,12 @@ import nc.lfw.data.Parameter;
 import nc.lfw.data.Row;
 import nc.lfw.querytemplate.IQtTotalVOProcessor;
 import nc.lfw.querytemplate.model.LfwConditionField;
+import nc.lfw.querytemplate.model.QuickQueryPageModel;
 import nc.lfw.reference.util.LfwRefGenUtil;
 import nc.lfw.reference.util.LfwRefUtil;
 import nc.md.innerservice.MDQueryService;
-import nc.md.model.IEnumValue;
 import nc.md.model.MetaDataException;
 import nc.md.model.type.IType;
-import nc.md.model.type.impl.EnumType;
 import nc.ui.bd.ref.AbstractRefModel;
 import nc.ui.querytemplate.operator.IOperator;
 import nc.ui.querytemplate.operator.OperatorFactory;
@@ -148,13 +146,7 @@ public class QueryTemplateDsHandler implements IQueryTemplateDsHandler {
 		StaticComboData comboData = new StaticComboData();
 		comboData.setId(code + "_combo");
 		try {
-			EnumType enumType = (EnumType) MDQueryService.lookupMDQueryService().getBusinessEntityByFullName(modelName).getAttributeByName(code).getDataType();
-			for (IEnumValue value : enumType.getEnumValues()) {
-				CombItem item = new CombItem();
-				item.setI18nName(value.getName());
-				item.setValue(value.getValue());
-				comboData.addCombItem(item);
-			}
+			QuickQueryPageModel.initComboData(comboData, MDQueryService.lookupMDQueryService().getBusinessEntityByFullName(modelName).getAttributeByName(code));
 		} catch (MetaDataException e) {
 			throw new LfwRuntimeException(e.getMessage(), e);
 		}
