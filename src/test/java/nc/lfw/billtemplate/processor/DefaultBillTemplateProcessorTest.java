@@ -97,6 +97,32 @@ public class DefaultBillTemplateProcessorTest {
 	}
 
 	@Test
+	public void saveStoresEveryBillOfTheHeadDataset() throws Exception {
+		Client c = demo();
+		String a = rec(2, "vbillcode", "LW-T8A"), b = rec(2, "vbillcode", "LW-T8B");
+		c.post("/core", "pageUniqueId", uniqueId(c.get(CARD)), "type", "save", "xml",
+				ds(HEAD, a.replace("</records>", b.substring("<records>".length()))));
+		try {
+			assertEquals("[LW-T8A, LW-T8B]", sql("select vbillcode from lfw_demo_bill_h where vbillcode like 'LW-T8%' order by vbillcode").toString());
+		} finally {
+			sql("delete from lfw_demo_bill_h where vbillcode like 'LW-T8%'");
+		}
+	}
+
+	@Test
+	public void queryLeavesOutDeletedBillsUnderAnOrCondition() throws Exception {
+		Client c = demo();
+		sql("update lfw_demo_bill_h set dr = 1 where pk_bill = 'LWB0000000000000002'");
+		try {
+			String page = c.post("/core", "pageUniqueId", uniqueId(c.get(CARD)), "type", "query", "xml", ds(HEAD,
+					param("normal_query_condition", "vbillcode = 'LW2026000001' or vbillcode = 'LW2024000001'")));
+			assertEquals("[LWB0000000000000001]", values(page, "pk_bill").toString());
+		} finally {
+			sql("update lfw_demo_bill_h set dr = 0 where pk_bill = 'LWB0000000000000002'");
+		}
+	}
+
+	@Test
 	public void refEditFormulaReadsTheReferencedCurrencysAttributes() throws Exception {
 		Client c = demo();
 		String answer = c.post("/core", "pageUniqueId", uniqueId(c.get(CARD)), "type", "doProcessRefEditFormula", "dsId", HEAD,

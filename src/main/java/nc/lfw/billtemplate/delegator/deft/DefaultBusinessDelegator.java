@@ -51,9 +51,11 @@ public class DefaultBusinessDelegator implements IBusinessDelegator {
 			if (ncObjects == null || ncObjects.length==0)
 				return null;
 			else if (ncObjects[0].getContainmentObject() instanceof AggregatedValueObject){
-				AggregatedValueObject aggvo = (AggregatedValueObject) ncObjects[0].getContainmentObject();
 				IUifService service = (IUifService) NCLocator.getInstance().lookup(IUifService.class);
-				service.saveBD(aggvo, null);
+				for (int i = 0; i < ncObjects.length; i++) {
+					AggregatedValueObject aggvo = (AggregatedValueObject) ncObjects[i].getContainmentObject();
+					service.saveBD(aggvo, null);
+				}
 				return ncObjects;
 			} else {
 				String className = ncObjects[0].getRelatedBean().getFullClassName();
@@ -147,14 +149,14 @@ public class DefaultBusinessDelegator implements IBusinessDelegator {
 	 * 增加dr过滤条件。
 	 */
 	private String addDrWhere(String where) {
-		// A null or empty condition becomes just the dr clause. Otherwise the clause is appended,
-		// so "a=1" becomes "a=1 AND ISNULL(dr, 0)=0".
+		// A null or empty condition becomes just the dr clause. Otherwise the condition is
+		// parenthesised and the clause appended, so "a=1" becomes "(a=1) AND ISNULL(dr, 0)=0".
 		if (where == null)
 			where = "";
 		if (where.equals(""))
 			where = " ISNULL(dr, 0)=0";
 		else
-			where += " AND ISNULL(dr, 0)=0";
+			where = "(" + where + ") AND ISNULL(dr, 0)=0";
 		return where;
 	}
 }
