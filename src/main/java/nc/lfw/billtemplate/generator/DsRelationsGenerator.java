@@ -92,6 +92,7 @@ public class DsRelationsGenerator implements IWebElementGenerator {
             field = new Field();
             field.setId(fkField);
             field.setNullAble(false);
+            targetDs.getFieldSet().addField(field);
         }
         Property prop = new Property();
         prop.setName("isForeignKey");
