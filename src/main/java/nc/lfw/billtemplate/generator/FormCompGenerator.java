@@ -1,8 +1,8 @@
 package nc.lfw.billtemplate.generator;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.lfw.billtemplate.BillTemplateConst;
@@ -20,6 +20,7 @@ import nc.lfw.data.Dataset;
 import nc.lfw.data.Field;
 import nc.lfw.data.Property;
 import nc.vo.bd.def.DefVO;
+import nc.vo.pub.bill.BillTabVO;
 import nc.vo.pub.bill.BillTempletBodyVO;
 import nc.vo.pub.bill.BillTempletVO;
 
@@ -67,9 +68,10 @@ public class FormCompGenerator implements IWebElementGenerator{
 			if(elementsMeta==null||elementsMeta.length==0) continue;
 			String mp = elementsMeta[0].getMetadataproperty(); //bill.vbdef5
 			// When the first item has no metadata property the second is used; a group of one such
-			// item indexes past the end.
+			// item is skipped.
 			if(mp==null)
-				mp = elementsMeta[1].getMetadataproperty();
+				mp = elementsMeta.length>1 ? elementsMeta[1].getMetadataproperty() : null;
+			if(mp==null) continue;
 			// The dataset id is the metadata path minus its last segment, with dots turned to
 			// underscores: "bill.vbdef5" gives "bill"; "a.b.c" gives "a_b". A path without a dot
 			// makes lastIndexOf return -1 and substring throw.
@@ -200,7 +202,8 @@ public class FormCompGenerator implements IWebElementGenerator{
 			form.setEnabled(true);
 			// Three columns unless the tab's vdef3 sets a column count.
 			form.setColumnCount(3);//默认三列，可由vdef3覆盖
-			BillTemplateUserDefInfoUtil vDef3Info = new BillTemplateUserDefInfoUtil(BillTemplateUserDefInfoUtil.getTabVoByTabCode(templateVo, tableCode).getVdef3());
+			BillTabVO tabVO = BillTemplateUserDefInfoUtil.getTabVoByTabCode(templateVo, tableCode);
+			BillTemplateUserDefInfoUtil vDef3Info = new BillTemplateUserDefInfoUtil(tabVO == null ? null : tabVO.getVdef3());
 			if(vDef3Info.getAttributeValue(BillTemplateConst.formColumnCount)!=null)
 				form.setColumnCount(Integer.valueOf(vDef3Info.getAttributeValue(BillTemplateConst.formColumnCount)));
 			if(!isMasterForm){
@@ -211,11 +214,11 @@ public class FormCompGenerator implements IWebElementGenerator{
 		}
 		
 		//多表头且表单位于表体时，第一个表单的id改用表体标签前缀
-		if(ctrl.getPageType()==BillTemplateConst.MULTI_HEAD && ctrl instanceof DefaultCardController && ((DefaultCardController)ctrl).getFormPosition()==1){
+		if(isMasterForm && !forms.isEmpty() && ctrl.getPageType()==BillTemplateConst.MULTI_HEAD && ctrl instanceof DefaultCardController && ((DefaultCardController)ctrl).getFormPosition()==1){
 			String oriId = forms.get(0).getId();
 			// Keeps everything after the first underscore of the first form's id and puts
-			// "bodyTab_" in front, so "headTab_main_form" becomes "bodyTab_main_form". This relies
-			// on forms being non-empty, and HashMap iteration order decides which form is first.
+			// "bodyTab_" in front, so "headTab_main_form" becomes "bodyTab_main_form". Only head
+			// forms are renamed, and the first form follows template order.
 			forms.get(0).setId("bodyTab_"+oriId.substring(oriId.indexOf("_")+1));
 		}		
 
@@ -239,10 +242,10 @@ public class FormCompGenerator implements IWebElementGenerator{
 	/**
 	 * Items are grouped by a key of position prefix plus table code, so equal table codes at
 	 * different positions form separate groups. Position 0 maps to head, 1 to body, and any other
-	 * value to tail. Group order follows HashMap iteration, not template order.
+	 * value to tail. Group order follows template order.
 	 */
 	private  Map<String,ArrayList<BillTempletBodyVO>> groupByTableCode(BillTempletBodyVO[] itemVOs){
-		Map<String,ArrayList<BillTempletBodyVO>> code_ItemVOMap = new HashMap<String,ArrayList<BillTempletBodyVO>>();
+		Map<String,ArrayList<BillTempletBodyVO>> code_ItemVOMap = new LinkedHashMap<String,ArrayList<BillTempletBodyVO>>();
 		
 		BillTempletBodyVO item = null;
 		for(int i=0;i<itemVOs.length;i++){
