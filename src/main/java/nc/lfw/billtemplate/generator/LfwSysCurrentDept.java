@@ -46,11 +46,8 @@ public class LfwSysCurrentDept implements ILfwSystemVariable {
 			try {
 				IUserManageQuery query = (IUserManageQuery) NCLocator.getInstance().lookup(IUserManageQuery.class.getName());
 				PsndocVO vo = query.getPsndocByUserid(corpid, userid);
-				if (vo != null) {
-					// When no person is found, the previous psnid is kept even after the corp or
-					// user changes.
-					psnid = vo.getPk_deptdoc();
-				}
+				// When no person is found, psnid is cleared so no earlier user's key is returned.
+				psnid = vo != null ? vo.getPk_deptdoc() : null;
 			} catch (BusinessException e) {
 				// A lookup error is only logged; the caller gets the previous key or null.
 				Logger.warn("获取操作员对应用户部门失败！");
