@@ -39,6 +39,9 @@ public class TabCompGenerator implements IWebElementGenerator{
 		BillTabVO[] tabVOs = vo.getHeadVO().getStructvo().getBillTabVOs();
 		//得到表头 表体 表尾的 tabVO
 		HashMap<Integer, ArrayList<BillTabVO>> pos_TabVOs = (HashMap<Integer, ArrayList<BillTabVO>>) getTabVOMap(tabVOs);
+		if (pos_TabVOs == null) {
+			return new TabComp[] {};
+		}
 		Iterator<Map.Entry<Integer, ArrayList<BillTabVO>>> tabIterator = pos_TabVOs
 				.entrySet().iterator();
 		ArrayList<TabComp> tabs = new ArrayList<TabComp>();
@@ -84,13 +87,12 @@ public class TabCompGenerator implements IWebElementGenerator{
 			// Map keys are compared to 0 and 1 here but grouped by BillTemplateConst.HEAD, BODY
 			// and TAIL, so those constants have to equal 0, 1 and the remaining position.
 			if (entry.getKey() == 0) {// 表头
-				if(billType == 1 && ctrl.getPageType() == 
+				if(billType == 1 && !items.isEmpty() && ctrl.getPageType() == 
 					BillTemplateConst.MULTI_HEAD){//如果是多表头的情况,用表头第一个页签生成表体页签
 					TabComp multiHeadBodyTab = new TabComp();
 					multiHeadBodyTab.setOneTabHide(true);
 					multiHeadBodyTab.setId("bodyTab");
-					// items.get(0) throws when every head tab was skipped, so a multi-head list
-					// page needs at least one head tab with a shown field.
+					// The body tab is built from the first head item only when one exists.
 					TabItem item = (TabItem) items.get(0).clone();
 					multiHeadBodyTab.addTabItem(item);
 					tabs.add(multiHeadBodyTab);
@@ -98,7 +100,7 @@ public class TabCompGenerator implements IWebElementGenerator{
 				// For a card page the head item is wrapped twice: an outer "headTab" holding one
 				// item, and the real tab renamed "headTabCard". The outer one is added first, so
 				// it comes earlier in the result.
-				if(billType == 0){//card的情况下头部为一个tab->card多个tab->将整个表头作为一个item放在了个card中
+				if(billType == 0 && !items.isEmpty()){//card的情况下头部为一个tab->card多个tab->将整个表头作为一个item放在了个card中
 					TabComp tabCard = new TabComp();
 					tabCard.setOneTabHide(true);
 					tabCard.setId("headTab");
