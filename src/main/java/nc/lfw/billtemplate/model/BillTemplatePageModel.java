@@ -47,7 +47,7 @@ public class BillTemplatePageModel extends PageModel {
 	@Override
 	protected PageMeta createPageMeta(){
 		// The node key is set before the page meta is built, because it replaces the requested key
-		// with the first child menu entry.
+		// with the matching child menu entry, or the first one when none matches.
 		String nodeKey = initNodeMenuItems(LfwRuntimeEnvironment.getWebContext().getNodeKey());
 		if (nodeKey != null) {
 			LfwRuntimeEnvironment.getWebContext().setNodeKey(nodeKey);
@@ -230,8 +230,8 @@ public class BillTemplatePageModel extends PageModel {
 					item.setI18nName(strName);
 					
 					if (strPk.equals(nodeKey)) {
-						// The entry matching the current node key is marked selected, yet the
-						// first entry's id is still returned as the node key.
+						// The entry matching the current node key is marked selected, and its
+						// id is returned as the node key.
 						selIndex = nodeMenuList.size();
 					}
 					item.setCheckBoxGroup(true);
@@ -241,7 +241,7 @@ public class BillTemplatePageModel extends PageModel {
 			}
 			// If every row was filtered out the list is empty and get(0) throws.
 			nodeMenuList.get(selIndex).setSelected(true);
-			return nodeMenuList.get(0).getId();
+			return nodeMenuList.get(selIndex).getId();
 		}
 		return null;
 	}
