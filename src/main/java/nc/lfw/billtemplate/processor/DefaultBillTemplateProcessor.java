@@ -1,10 +1,10 @@
 package nc.lfw.billtemplate.processor;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 import nc.bs.framework.common.NCLocator;
 import nc.bs.framework.component.RemoteProcessComponetFactory;
@@ -34,10 +34,10 @@ import nc.vo.pub.BusinessException;
 public class DefaultBillTemplateProcessor extends AbstractBillTemplateProcessor {
 
 	/**
-	 * Shared by all instances and threads with no synchronisation. It records when each cache
+	 * Shared by all instances and threads as a concurrent map. It records when each cache
 	 * entry was stored, so entries can be dropped after 30 seconds.
 	 */
-	private static Map<String, Long> key_catheStartTime = new HashMap<String, Long>();
+	private static Map<String, Long> key_catheStartTime = new ConcurrentHashMap<String, Long>();
 
 	@Override
 	public String[] doProcess() {
@@ -143,19 +143,20 @@ public class DefaultBillTemplateProcessor extends AbstractBillTemplateProcessor 
 
 		// 查询缓存
 		ICache cache = LfwCacheManager.getSoftCache("lfw");
+		String sourceField = getWebContext().getParameter("sourceField");
 		// The key includes the account code, so different accounts never share entries. dsId and
-		// sourceField are not part of the key.
-		String cacheKey = "LfwRefEditFormula"+"_"+metaPath+"_"+pkValue+"_"+LfwRuntimeEnvironment.getAccountCode();
+		// sourceField are also part of the key.
+		String cacheKey = "LfwRefEditFormula"+"_"+metaPath+"_"+pkValue+"_"+LfwRuntimeEnvironment.getAccountCode()+"_"+dsId+"_"+sourceField;
 		// 判断上次的结果是否超过30S
-		if(key_catheStartTime.containsKey(cacheKey) && (System.currentTimeMillis()-key_catheStartTime.get(cacheKey))>30*1000){
-			cache.remove(cacheKey);
-			key_catheStartTime.remove(cacheKey);
+		for(Map.Entry<String, Long> entry : key_catheStartTime.entrySet()){
+			if((System.currentTimeMillis()-entry.getValue())>30*1000){
+				cache.remove(entry.getKey());
+				key_catheStartTime.remove(entry.getKey());
+			}
 		}
 		// 已查询过
 		if (cache.get(cacheKey) != null)
 			return (String[]) cache.get(cacheKey);
-
-		String sourceField = getWebContext().getParameter("sourceField");
 
 		String[] metaPathsArr = metaPath.split(";");
 		Dataset ds = getWebContext().getPageMeta().getViewModel().getDataset(dsId);
