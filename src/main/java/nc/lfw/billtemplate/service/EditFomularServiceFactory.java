@@ -3,9 +3,6 @@ package nc.lfw.billtemplate.service;
 import nc.lfw.util.LfwClassUtil;
 
 public class EditFomularServiceFactory {
-	private static IEditFormularServiceViaJson templateEFService = new EditFormularServiceForBillTemplate();
-	private static IEditFormularServiceViaJson confEFService = new EditFormularServiceForConf();
-	
 	
 	public static IEditFormularServiceViaJson
 	getFormularService(String className,boolean fromTemplate){
@@ -14,9 +11,9 @@ public class EditFomularServiceFactory {
 			return (IEditFormularServiceViaJson) LfwClassUtil.newInstance(className);
 		}
 		else if(fromTemplate)
-			return templateEFService;
+			return new EditFormularServiceForBillTemplate();
 		else
-			return confEFService;
+			return new EditFormularServiceForConf();
 	}
 
 	private static void checkServiceClass(String className) {
