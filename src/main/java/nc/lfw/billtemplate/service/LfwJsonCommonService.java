@@ -59,7 +59,7 @@ public class LfwJsonCommonService {
 				return onCommandPeople(null);
 			else if(wordsInCommand.size() == 2) {
 				
-				if(LfwRuntimeEnvironment.getUserType() == String.valueOf(SYSTEM_ADM))
+				if(String.valueOf(SYSTEM_ADM).equals(LfwRuntimeEnvironment.getUserType()))
 					throw new LfwRuntimeException(NCLangRes4VoTransl.getNCLangRes().getStrByID("smcomm", "UPP1005-000039"));
 				else
 					return onCommandPeople(wordsInCommand.get(1));
@@ -97,7 +97,7 @@ public class LfwJsonCommonService {
 	private String onCommandPeople(String userCode) {
 		Map loginUsers = null;
 		ServerEnvironment se = null;
-		if (LfwRuntimeEnvironment.getUserType() == String.valueOf(SYSTEM_ADM)) {
+		if (String.valueOf(SYSTEM_ADM).equals(LfwRuntimeEnvironment.getUserType())) {
 			loginUsers = new HashMap();
 			ServerEnvironment[] ses = null;
 			try {
