@@ -145,7 +145,7 @@ public final class Ds2NCObjectUtil {
                 list = new Vector<NCObject>();
             IBusinessEntity entity = (IBusinessEntity) elementType;
         	Map<String, Integer> fieldIndexMap = getFieldToIndexMap(ds, entity);
-            for (int i = 0; i < valueMultiObj.getLength(); i++) 
+            for (int i = 0; i < ds.getRowSet().size(); i++) 
             	list.add(fillData2NCObject(entity, ds, ds.getRowSet().getRow(i),fieldIndexMap,null));
             result.setDataObject(list);
         }
@@ -265,14 +265,21 @@ public final class Ds2NCObjectUtil {
 		Dataset ds = dsMap.get(objMeta);
 		Map<String,Integer> indexMap = getFieldToIndexMap(ds, entity);
 		IAttribute[] attrs = (IAttribute[]) entity.getAttributes().toArray(new IAttribute[0]);
-		Row row = ds.getRowSet().getRow((String)ncObject.getUserObject());
+		String rowId = (String)ncObject.getUserObject();
+		Row row = null;
+		if(rowId == null)
+			row = ds.getEmptyRowAndAddToDs();
+		else
+			row = ds.getRowSet().getRow(rowId);
 		for (int i = 0; i < attrs.length; i++) {
 			if(MDUtil.isCollectionType(attrs[i].getDataType()))
 				ncObject2Datasets((NCObject[])ncObject.getAttributeValue(attrs[i]), dsMap);
 			else if(MDUtil.isMDBean(attrs[i].getDataType()))
 				ncObject2Datasets((NCObject)ncObject.getAttributeValue(attrs[i]), dsMap);
 			else{
-				row.setValue(indexMap.get(attrs[i].getName()), ncObject.getAttributeValue(attrs[i]));
+				Integer index = indexMap.get(attrs[i].getName());
+				if(index.intValue() != -1)
+					row.setValue(index, ncObject.getAttributeValue(attrs[i]));
 				LoadFormulaProcessor.getInstance().processLoadForm4Ds(entity,ds);
 			}
 		}
