@@ -270,7 +270,7 @@ public class LfwPFUtil {
 		
 		String assignPKs = (String)((Map)userObject).get("assignUsersPK");
 		if(assignPKs!= null && !"".equals(assignPKs.trim())){
-			setAssign(workflowVo,assignPKs.split("\\$"));
+			setAssignUsers(workflowVo, assignPKs);
 		}
 		
 		getIplatFormEntry().processAction("SAVE", getBillType(), getCurrentDate(), workflowVo, getAggBillVO(billVO), userObject, hmPfExParams);
@@ -326,7 +326,8 @@ public class LfwPFUtil {
 		PfUtilWorkFlowVO workFlow = new PfUtilWorkFlowVO();
 		HashMap hmParam = new HashMap();
 		workFlow = checkWorkitemWhenApprove("APPROVE", getBillType(), getCurrentDate(), billVO, userObj);
-		setAssign(workFlow, userObj);
+		if(workFlow != null)
+			setAssign(workFlow, userObj);
 		getIplatFormEntry().processAction("APPROVE", getBillType(), getCurrentDate(), workFlow, getAggBillVO(billVO), userObj, hmParam);
 		
 		return billVO;
@@ -347,7 +348,7 @@ public class LfwPFUtil {
 		// The processor's edit passes no user object.
 		String assignPKs = userObj == null ? null : (String)((Map)userObj).get("assignUsersPK");
 		if(assignPKs!= null && !"".equals(assignPKs.trim())){
-			setAssign(workflowVo,assignPKs.split("\\$"));
+			setAssignUsers(workflowVo, assignPKs);
 		}
 		getIplatFormEntry().processAction("EDIT", getBillType(), getCurrentDate(), workflowVo, getAggBillVO(billVO), userObj, new HashMap());
 		return billVO;
@@ -450,6 +451,23 @@ public class LfwPFUtil {
 			}
 		}	
 		return;
+	}
+	
+	/**
+	 * Assigns the '$'-separated users to every assignable activity of the workflow VO.
+	 */
+	private static void setAssignUsers(PfUtilWorkFlowVO wfvo, String assignPKs) {
+		if (wfvo == null)
+			return;
+		Map assMap = new HashMap();
+		Vector<AssignableInfo> assInfos = wfvo.getTaskInfo().getAssignableInfos();
+		if (assInfos != null) {
+			for (AssignableInfo assInfo : assInfos)
+				assMap.put(assInfo.getActivityDefId(), assignPKs);
+		}
+		Map userMap = new HashMap();
+		userMap.put("assignUsersPK", assMap);
+		setAssign(wfvo, userMap);
 	}
 	
 	/**
