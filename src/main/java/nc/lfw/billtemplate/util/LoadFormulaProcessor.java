@@ -96,9 +96,10 @@ public class LoadFormulaProcessor {
 							List<Object> valueList = new ArrayList<Object>();
 							for(int k=0; k<ds.getRowSet().size(); k++){//取所有行的字段值
 								Row nowRow = ds.getRowSet().getRow(k);
-								// For a key that is not a field name, nameToIndex gives an index
-								// that the row lookup must tolerate.
-								Object nowValue = nowRow.getValue(ds.getFieldSet().nameToIndex(key));
+								// A key that is not a field name, such as an earlier formula's
+								// target, gets no row value.
+								int index = ds.getFieldSet().nameToIndex(key);
+								Object nowValue = index >= 0 ? nowRow.getValue(index) : null;
 								valueList.add(nowValue);//逐次将字段值进行公式计算
 							}
 							fp.addVariable(key, valueList);
@@ -108,12 +109,16 @@ public class LoadFormulaProcessor {
 				}
 				
 				Object[][] result = fp.getValueOArray();
+				if(result == null)
+					continue;
 				
 				//把公式结果重新填入表体
 				for(int j=0; j<ds.getRowSet().size(); j++){
 					Row nowRow = ds.getRowSet().getRow(j);
 					for(int k=0; k<formularNames.length; k++){
-						nowRow.setValue(ds.getFieldSet().nameToIndex(formularNames[k]), result[k][j]);
+						int index = ds.getFieldSet().nameToIndex(formularNames[k]);
+						if(index >= 0)
+							nowRow.setValue(index, result[k][j]);
 					}
 				}
 			}
