@@ -28,7 +28,19 @@ public class DefaultBillVOProcessor extends AbstractVOBasedProcessor{
 			if(delegatorClazz == null)
 				delegatorClazz = DefaultDelegatorForAggVO.class.getName();
 		}
+		if(!isDelegatorClass(delegatorClazz))
+			throw new IllegalArgumentException("Invalid delegator class: " + delegatorClazz);
 		return (IDelegatorForAggVO)LfwClassUtil.newInstance(delegatorClazz);
+	}
+	
+	protected boolean isDelegatorClass(String name){
+		try {
+			Class c = Class.forName(name.trim(), false, Thread.currentThread().getContextClassLoader());
+			return IDelegatorForAggVO.class.isAssignableFrom(c);
+		} catch (ClassNotFoundException e) {
+			Logger.error(e);
+			return false;
+		}
 	}
 	
 	protected CircularlyAccessibleValueObject[] doVOQuery() throws BusinessException{
