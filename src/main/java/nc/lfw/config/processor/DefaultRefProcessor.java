@@ -28,6 +28,8 @@ public class DefaultRefProcessor extends DefaultBillVOProcessor {
 			if (delegatorClazz == null)
 				delegatorClazz = DefaultRefDelegator.class.getName();
 		}
+		if (!isDelegatorClass(delegatorClazz))
+			throw new IllegalArgumentException("Invalid delegator class: " + delegatorClazz);
 		return (IDelegatorForAggVO) LfwClassUtil.newInstance(delegatorClazz);
 	}
 	protected CircularlyAccessibleValueObject[] doVOQuery() throws BusinessException{
@@ -80,6 +82,8 @@ public class DefaultRefProcessor extends DefaultBillVOProcessor {
 			if(valueParam != null) {
 				String[] values = valueParam.getValue().split(",");
 				for(int j=0;j<keys.length&&j<values.length;j++){
+					if(!isSafeIdentifier(keys[j]))
+						return null;
 					buf.append(" and ").append(keys[j]).append("='").append(escapeSql(values[j])).append("'");
 				}
 			}
@@ -106,5 +110,9 @@ public class DefaultRefProcessor extends DefaultBillVOProcessor {
 		if(value == null)
 			return null;
 		return value.replace("'", "''");
+	}
+	//字段名只允许字母、数字、下划线和点
+	private boolean isSafeIdentifier(String name){
+		return name != null && name.matches("\\s*[A-Za-z_][A-Za-z0-9_.]*\\s*");
 	}
 }
