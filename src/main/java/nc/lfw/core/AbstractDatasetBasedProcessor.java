@@ -189,7 +189,7 @@ public abstract class AbstractDatasetBasedProcessor extends AbstractRequestProce
     for(int i=0;i<refDsTrueFields.length;i++){
       int index = refModel.getFieldIndex(refDsTrueFields[i]);
       if(index!=-1)
-        result+=((Vector) v).get(index).toString();
+        result+=((Vector) v).get(index) == null ? "" : ((Vector) v).get(index).toString();
       else{
         result+="";
       }
@@ -241,7 +241,8 @@ public abstract class AbstractDatasetBasedProcessor extends AbstractRequestProce
     sqlParam.addParam(String.valueOf(pkValue));
     BaseDAO dao = new BaseDAO();
     try {
-      String value = (String) dao.executeQuery(sql, sqlParam, new ColumnProcessor());
+      Object obj = dao.executeQuery(sql, sqlParam, new ColumnProcessor());
+      String value = obj == null ? null : obj.toString();
       if(value==null){
         value = "$NULL$";
       }

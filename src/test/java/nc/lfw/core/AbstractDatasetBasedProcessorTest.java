@@ -1,5 +1,6 @@
 package nc.lfw.core;
 
+import static nc.lfw.billtemplate.model.BillTemplatePageModelTest.sql;
 import static nc.lfw.reference.processor.BillTemplateReferenceProcessorTest.demo;
 import static org.junit.Assert.assertEquals;
 
@@ -23,5 +24,17 @@ public class AbstractDatasetBasedProcessorTest {
 		assertEquals("1|CUR02,USD,美元|", enter(c, "USD"));
 		assertEquals("3|grid|pk_currtype|CUR|", enter(c, "CUR"));
 		assertEquals("$EMPTY|", enter(c, "XYZ"));
+	}
+
+	@Test
+	public void refEnterLeavesAnEmptyColumnEmpty() throws Exception {
+		Client c = demo();
+		c.get("/core/billcard.jsp?pageId=LW01&ctrl=nc.lfw.billtemplate.controller.deft.DefaultCardController&pageUniqueId=b1");
+		sql("insert into bd_currtype (pk_currtype, currtypecode) values ('CUR09', 'GBP')");
+		try {
+			assertEquals("1|CUR09,GBP,|", enter(c, "GBP"));
+		} finally {
+			sql("delete from bd_currtype where pk_currtype = 'CUR09'");
+		}
 	}
 }

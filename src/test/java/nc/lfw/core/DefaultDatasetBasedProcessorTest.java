@@ -1,5 +1,6 @@
 package nc.lfw.core;
 
+import static nc.lfw.billtemplate.model.BillTemplatePageModelTest.meta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,9 @@ import nc.jdbc.framework.SQLParameter;
 import nc.jdbc.framework.processor.ColumnProcessor;
 import nc.lfw.LfwTestServer;
 import nc.lfw.LfwTestServer.Client;
+import nc.lfw.data.Dataset;
+import nc.lfw.data.FieldRelation;
+import nc.lfw.data.MatchField;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +67,20 @@ public class DefaultDatasetBasedProcessorTest {
 		assertTrue(reply, reply.contains("<content><![CDATA[欧元]]></content>"));
 		reply = ajax("doProcessRefEditFormula", "dsId", "orderDs", "metaPaths", "currtypename", "pkValue", "NOSUCH");
 		assertTrue(reply, reply.contains("<content><![CDATA[$NULL$]]></content>"));
+	}
+
+	@Test
+	public void refEditFormulaReadsANumberColumn() throws Exception {
+		MatchField dr = new MatchField();
+		dr.setReadField("dr");
+		dr.setWriteField("dr");
+		Dataset ds = meta(c, pageUniqueId).getViewModel().getDataset("orderDs");
+		FieldRelation rel = new FieldRelation("drRel");
+		rel.setRefDataset("currtypeDs");
+		rel.setMatchFields(new MatchField[] { ds.getFieldRelations()[0].getMatchFields()[0], dr });
+		ds.addFieldRelation(rel);
+		String reply = ajax("doProcessRefEditFormula", "dsId", "orderDs", "metaPaths", "dr", "pkValue", "CUR01");
+		assertTrue(reply, reply.contains("<content><![CDATA[0]]></content>"));
 	}
 
 	private String ajax(String type, String... params) throws Exception {
