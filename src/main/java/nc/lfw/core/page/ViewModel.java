@@ -144,6 +144,8 @@ public class ViewModel implements Serializable, Cloneable {
 			model.pageDataMap.put(entry.getKey(), (PageData) entry.getValue().clone());
 		if (dsrelations != null)
 			model.dsrelations = (DatasetRelations) dsrelations.clone();
+		if (refNodeRelations != null)
+			model.refNodeRelations = (RefNodeRelations) refNodeRelations.clone();
 		return model;
 	}
 }
