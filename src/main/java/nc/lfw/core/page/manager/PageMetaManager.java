@@ -1,6 +1,7 @@
 package nc.lfw.core.page.manager;
 
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class PageMetaManager {
 	private LfwLogger logger = LoggerManager.getLogger(PageMetaManager.class);
 
 	private PageMetaManager(){
-		pageMetaPool = new HashMap<String, PageMeta>();
+		pageMetaPool = Collections.synchronizedMap(new HashMap<String, PageMeta>());
 	}
 	public static PageMetaManager getInstance(){
 		return instance;
