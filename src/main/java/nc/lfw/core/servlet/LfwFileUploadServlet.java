@@ -65,6 +65,7 @@ public class LfwFileUploadServlet extends HttpServlet{
 			}
 		}catch(Exception e){
 			logger.error(e);
+			throw new ServletException(e);
 		}
 	}
 	

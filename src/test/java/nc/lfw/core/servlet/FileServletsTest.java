@@ -27,6 +27,8 @@ public class FileServletsTest {
 		String part = "\r\n" + b + "\r\nContent-Disposition: form-data; name=";
 		String body = part.substring(2) + "\"pageId\"\r\n\r\n" + m.group(1) + part + "\"f1\"; filename=\"a.txt\"\r\nContent-Type: text/plain\r\n\r\nhello"
 				+ part + "\"f2\"; filename=\"b.png\"\r\nContent-Type: image/png\r\n\r\nPNG" + "\r\n" + b + "--\r\n";
+		c.send("POST", "/fileupload", body.replace(m.group(1), "gone").getBytes("UTF-8"), "Content-Type", "multipart/form-data; boundary=x9");
+		assertEquals(500, c.status);
 		String page = c.send("POST", "/fileupload", body.getBytes("UTF-8"), "Content-Type", "multipart/form-data; boundary=x9");
 		m = Pattern.compile("uploadResult = \\[\\[\"a.txt\",\"5\",\"text/plain\",\"([-\\w]+)\"\\],\\[\"b.png\",\"3\",\"image/png\",\"([-\\w]+)\"\\]\\];").matcher(page);
 		assertTrue(page, m.find());
