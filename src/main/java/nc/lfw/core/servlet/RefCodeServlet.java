@@ -5,8 +5,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -47,7 +47,7 @@ public class RefCodeServlet extends HttpServlet {
       if (path == null) return;
       if (path.endsWith(".css")) {
           // Content type is set only for .css and .js; other extensions go out without one.
-          res.setContentType("text/stylesheet");
+          res.setContentType("text/css");
       } else if (path.endsWith(".js")) {
           res.setContentType("text/javascript");
       }
@@ -110,13 +110,16 @@ public class RefCodeServlet extends HttpServlet {
           return null;
       }
       if (cache==true){
-          // The map lives in the servlet context, shared by all instances and requests; HashMap
-          // gives no synchronization.
-          Map<String,CodeAndModify> sourceMap=(Map<String,CodeAndModify>)getServletContext().getAttribute(CODE_CACHE_KEY);
-          if (sourceMap==null){
-              sourceMap = new HashMap<String,CodeAndModify>();
+          // The map lives in the servlet context, shared by all instances and requests; it is a
+          // ConcurrentHashMap created once under the context lock.
+          Map<String,CodeAndModify> sourceMap;
+          synchronized (getServletContext()) {
+              sourceMap=(Map<String,CodeAndModify>)getServletContext().getAttribute(CODE_CACHE_KEY);
+              if (sourceMap==null){
+                  sourceMap = new ConcurrentHashMap<String,CodeAndModify>();
+                  getServletContext().setAttribute(CODE_CACHE_KEY, sourceMap);
+              }
           }
-          getServletContext().setAttribute(CODE_CACHE_KEY, sourceMap);
           result=sourceMap.get(path);
           // A cached entry is reread when the file's timestamp is newer than the one stored with
           // it.
