@@ -42,8 +42,8 @@ public String generateBodyScript() {
         if(command != null && !command.trim().equals(""))
             command = "window." + "$cm_" + command.replaceAll("\\.", "_");
         buf.append("var ").append(item.getId()).append(" = ").append("window.").append("$c_").append(getId()).append(".addItem(\"").append(item.getId()).append("\",\"").append(translate(item.getI18nName(),item.getI18nName(),item.getLangDir())).append("\");\n");
-        // Only a null command skips the handler; a blank one still produces an onclick assignment.
-        if(command != null){
+        // A null or blank command skips the handler; no onclick assignment is produced for it.
+        if(command != null && !command.trim().equals("")){
             buf.append(item.getId()).append(".onclick = ").append(command).append(";\n");
         }
         //支持规范事件
