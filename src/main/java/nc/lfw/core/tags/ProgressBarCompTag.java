@@ -25,9 +25,8 @@ public class ProgressBarCompTag extends NormalComponentTag {
 	public String generateBodyScript() {
 		StringBuffer buf = new StringBuffer();
 		ProgressBarComp progressbar = (ProgressBarComp)getComponent();
-		// Builds a ButtonComp, not a progress-bar class, on the span; every argument goes in
-		// single quotes.
-		buf.append("window.").append("$c_").append(progressbar.getId()).append(" = new ButtonComp(document.getElementById('").
+		// Builds a ProgressBarComp on the span; every argument goes in single quotes.
+		buf.append("window.").append("$c_").append(progressbar.getId()).append(" = new ProgressBarComp(document.getElementById('").
 		append("$d_").append(getId()).append("'),'").append(progressbar.getId()).append("','0','0','").
 		append(progressbar.getWidth()).append("','").append(progressbar.getHeight()).append("','").
 		append(progressbar.getPosition()).append("','").append(progressbar.getClassName()).append("');\n");

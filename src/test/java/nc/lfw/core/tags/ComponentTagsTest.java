@@ -30,7 +30,7 @@ public class ComponentTagsTest {
 				"<span id=\"$d_link\"", "window.$c_link = new LinkComp(document.getElementById('$d_link'),'link','0','0','http://localhost/','Home'",
 				"window.$c_link.onclick = function(){\nreturn false;",
 				"window.$c_imgBtn = new ImageButtonComp(document.getElementById('$d_imgBtn'),'imgBtn','0','0',60,20,'Go','Go on'",
-				"window.$c_progress = new ButtonComp(", "window.$c_progress.setValue('40');",
+				"window.$c_progress = new ProgressBarComp(", "window.$c_progress.setValue('40');",
 				"window.$c_pager = new PaginationComp(", "window.$c_pager.setDataset(getDataset(\"userDs\"));",
 				"window.$c_ctx = new ContextMenuComp(\"ctx\"", "window.$c_ctx.addItem(\"copyItem\",\"Copy\");",
 				"copyItem.onclick = function(e){\ncopy(e);",
