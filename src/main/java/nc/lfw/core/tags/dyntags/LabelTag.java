@@ -40,10 +40,10 @@ public class LabelTag extends TagSupport {
 		}
 
 		StringBuffer buf = new StringBuffer();
-		// text and className are quoted but not escaped. className is the last argument, after
-		// position.
+		// text is escaped for a single-quoted script string; className is quoted but not escaped.
+		// className is the last argument, after position.
 		buf.append(refObj + " = new LabelComp(" + parent + ",'" + name + "'," + left + ","
-				+ top + ",'" + text + "','" + position + "','" + className + "');\n");
+				+ top + ",'" + escapeJs(text) + "','" + position + "','" + className + "');\n");
 		try {
 			pageContext.getOut().write(buf.toString());
 		} catch (IOException e) {
@@ -52,6 +52,12 @@ public class LabelTag extends TagSupport {
 		// EVAL_PAGE is not a documented doStartTag return value; per the JSP constants it has the
 		// same value as EVAL_BODY_INCLUDE, so any tag body is still processed.
 		return EVAL_PAGE;
+	}
+
+	private static String escapeJs(String s) {
+		if (s == null)
+			return null;
+		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
 	}
 
 	public String getClassName() {

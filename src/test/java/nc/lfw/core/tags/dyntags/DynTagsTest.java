@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import nc.lfw.LfwTestServer.Client;
 
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockPageContext;
 
 /** The dynamic tags of /html/nodes/lfwtags/dyn.jsp: constructor calls with the attributes given. */
 public class DynTagsTest {
@@ -44,5 +46,17 @@ public class DynTagsTest {
 		String error = c.get("/html/nodes/lfwtags/dyn.jsp?misplaced=1");
 		assertEquals(500, c.status);
 		assertTrue(error.contains("This tag must inside a GridTag"));
+	}
+
+	@Test
+	public void labelTextWithAnApostropheStaysOneScriptString() throws Exception {
+		MockPageContext pc = new MockPageContext();
+		LabelTag label = new LabelTag();
+		label.setPageContext(pc);
+		label.setName("note");
+		label.setText("Don't");
+		label.doStartTag();
+		String js = ((MockHttpServletResponse) pc.getResponse()).getContentAsString();
+		assertTrue(js, js.contains("note = new LabelComp(window.document.body,'note',0,0,'Don\\'t',"));
 	}
 }
