@@ -196,6 +196,9 @@ public class VoDatasetConvertor implements IVoDatasetConvertor {
 
 	// For an attribute "name" this builds "setName"; a blank name reaching here would throw from
 	// substring.
+	if (attribute.startsWith("m_")) {
+	    attribute = attribute.substring(2);
+	}
 	String methodName = "set" + attribute.substring(0, 1).toUpperCase()
 		+ attribute.substring(1, attribute.length());
 	try {
@@ -356,8 +359,8 @@ public class VoDatasetConvertor implements IVoDatasetConvertor {
 
     private String processWhereField(Row row, Dataset ds, Dataset refDataset, WhereField[] whereFields,
 	    Map<Field, Object> whereFieldMap) {
-	// The key joins non-null values with "_": values "A" and "7" give "A_7_"; nulls are skipped,
-	// so (null, "7") and ("7", null) share a key.
+	// The key joins length-prefixed non-null values with "_": values "A" and "7" give "1:A_1:7_";
+	// each null adds a space, so positions stay distinct and all nulls give a blank key.
 	StringBuffer sb = new StringBuffer();
 	for (int j = 0; j < whereFields.length; j++) {
 	    String key = whereFields[j].getKey();
@@ -371,7 +374,9 @@ public class VoDatasetConvertor implements IVoDatasetConvertor {
 	    whereFieldMap.put(keyField, vvalue);
 
 	    if (vvalue != null)
-		sb.append(vvalue.toString()).append("_");
+		sb.append(vvalue.toString().length()).append(":").append(vvalue.toString()).append("_");
+	    else
+		sb.append(" ");
 	}
 	return sb.toString();
     }
