@@ -67,6 +67,8 @@ public class LfwMainPageProcessor extends DefaultDatasetBasedProcessor {
 		    }
 
 		   } catch (Exception e) {
+		    Logger.error(e);
+		    b = false;
 		   }
 		  }
 
@@ -97,6 +99,9 @@ public class LfwMainPageProcessor extends DefaultDatasetBasedProcessor {
 		String newPwd =ctx.getParameter("newpwd").trim();
 		HttpSession session = ctx.getRequest().getSession();
 		LoginSessBean bean = (LoginSessBean) session.getAttribute("LOGIN_SESSION_BEAN");
+		if(bean == null){
+			return "session_out";
+		}
 		if(!bean.getPassword().equals(oldPwd)){
 			return "您输入的旧密码不正确!";
 		}
