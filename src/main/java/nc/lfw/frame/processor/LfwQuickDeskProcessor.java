@@ -147,6 +147,14 @@ public class LfwQuickDeskProcessor extends DefaultDatasetBasedProcessor {
 		}
 		try {
 			BaseDAO baseDAO = new BaseDAO();
+			SQLParameter param = new SQLParameter();
+			param.addParam(deleId);
+			param.addParam(LfwRuntimeEnvironment.getPkUser());
+			String pk = (String)baseDAO.executeQuery("select ccustommenushortcutid from sm_custom_menu_shortcut where ccustommenushortcutid=? and userid=?", param, new ColumnProcessor(1));
+			if(pk==null || pk.trim().equals("")){
+				Logger.error("===lfw:要删除的快捷方式不存在!");
+				throw new LfwRuntimeException("===lfw:要删除的快捷方式不存在!");
+			}
 			baseDAO.deleteByPK(LfwFrameMappingMeta.getShortCutMeta(),deleId);
 		} catch (DAOException e) {
 			Logger.error(e);
@@ -220,7 +228,10 @@ public class LfwQuickDeskProcessor extends DefaultDatasetBasedProcessor {
 		if(deleId != null && !deleId.trim().equals("")){
 			try {
 				BaseDAO baseDAO = new BaseDAO();
-				baseDAO.deleteByPK(LfwFrameMappingMeta.getLfwLinksMeta(),deleId);
+				SQLParameter param = new SQLParameter();
+				param.addParam(deleId);
+				param.addParam(LfwRuntimeEnvironment.getPkUser());
+				baseDAO.executeUpdate("delete from lfw_links where pk_links=? and userpk=?", param);
 			} catch (DAOException e) {
 				Logger.error(e);
 				throw new LfwRuntimeException(e);
@@ -600,7 +611,7 @@ public class LfwQuickDeskProcessor extends DefaultDatasetBasedProcessor {
 				MessageVO[] alarmMsgs = msgAggVO.getPAMsgs();			
 				List<MessageVO> msgs = new ArrayList<MessageVO>();
 				if((noticeMsgs==null || noticeMsgs.length == 0)){
-					return getString(alarmMsgs, when);
+					return getString(alarmMsgs == null ? new MessageVO[0] : alarmMsgs, when);
 				}
 				for(MessageVO noticeMsg:noticeMsgs){
 					msgs.add(noticeMsg);
@@ -654,12 +665,12 @@ public class LfwQuickDeskProcessor extends DefaultDatasetBasedProcessor {
 			sb.append("busiTypePK:'"+(msgs[i].getBusiTypePK()==null?"":msgs[i].getBusiTypePK())).append("',");
 			sb.append("corpPK:'"+(msgs[i].getCorpPK()==null?"":msgs[i].getCorpPK())).append("',");
 			sb.append("actionTypeCode:'"+(msgs[i].getActionTypeCode()==null?"":msgs[i].getActionTypeCode())).append("',");
-			sb.append("senderCode:'"+(msgs[i].getSenderCode()==null?"":msgs[i].getSenderCode())).append("',");
-			sb.append("senderName:'"+(msgs[i].getSenderName()==null?"":msgs[i].getSenderName())).append("',");
-			sb.append("checkerCode:'"+(msgs[i].getCheckerCode()==null?"":msgs[i].getCheckerCode())).append("',");
-			sb.append("checkerName:'"+(msgs[i].getCheckerName()==null?"":msgs[i].getCheckerName())).append("',");
+			sb.append("senderCode:'"+(msgs[i].getSenderCode()==null?"":escapeJs(msgs[i].getSenderCode()))).append("',");
+			sb.append("senderName:'"+(msgs[i].getSenderName()==null?"":escapeJs(msgs[i].getSenderName()))).append("',");
+			sb.append("checkerCode:'"+(msgs[i].getCheckerCode()==null?"":escapeJs(msgs[i].getCheckerCode()))).append("',");
+			sb.append("checkerName:'"+(msgs[i].getCheckerName()==null?"":escapeJs(msgs[i].getCheckerName()))).append("',");
 			sb.append("isCheck:'"+(msgs[i].isCheck()==null?"":msgs[i].isCheck())).append("',");
-			sb.append("checkNote:'"+(msgs[i].getCheckNote()==null?"":msgs[i].getCheckNote())).append("',");
+			sb.append("checkNote:'"+(msgs[i].getCheckNote()==null?"":escapeJs(msgs[i].getCheckNote()))).append("',");
 			sb.append("sendDateTime:'"+(msgs[i].getSendDateTime()==null?"":msgs[i].getSendDateTime())).append("',");
 			sb.append("dealDateTime:'"+(msgs[i].getDealDateTime()==null?"":msgs[i].getDealDateTime())).append("',");
 			sb.append("messageNote:'"+(msgs[i].getMessageNote()==null?"":converString(msgs[i].getMessageNote()))).append("',");
@@ -682,6 +693,19 @@ public class LfwQuickDeskProcessor extends DefaultDatasetBasedProcessor {
 	 */
 	private String converString(String src){
 		return JsURLEncoder.encode(src,"UTF-8");
+	}
+	
+	private String escapeJs(String src){
+		StringBuffer out = new StringBuffer();
+		for(int i=0;i<src.length();i++){
+			char c = src.charAt(i);
+			if(c=='\\' || c=='\'' || c=='"' || c=='<' || c=='>' || c=='&' || c<0x20 || c=='\u2028' || c=='\u2029'){
+				out.append(String.format("\\u%04x", (int)c));
+			}else{
+				out.append(c);
+			}
+		}
+		return out.toString();
 	}
 	
 	/***
