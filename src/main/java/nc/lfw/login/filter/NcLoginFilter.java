@@ -213,6 +213,9 @@ public abstract class NcLoginFilter extends DefaultLoginFilter {
 		Object[] objs = this.login(lsb);
 		int resultCode = (Integer) objs[0];
 		if (resultCode == 0) {
+			HttpSession oldSession = req.getSession(false);
+			if (oldSession != null)
+				oldSession.invalidate();
 			HttpSession session = req.getSession();
 			LoginSessBean bean = (LoginSessBean) objs[1];
 			setUserPrefsInfoToSession(bean.getUserCode(),session);
