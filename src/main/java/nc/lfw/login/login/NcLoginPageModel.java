@@ -73,12 +73,15 @@ public abstract class NcLoginPageModel extends PageModel {
 				IConfigFileService.class.getName());
 		try {
 			initcomp(meta);
-			// If no account besides "0000" is configured, the options are empty and options[0]
-			// throws ArrayIndexOutOfBoundsException, which this catch does not handle.
-			String datasource = accountService.getAccountByCode(
-					getGetAccout(getAccOptions(), getSelectIndex(getAccOptions())))
-					.getDataSourceName();
-			getClientSession().setAttribute("defaultDatasource", datasource);
+			// If no account besides "0000" is configured, the options are empty and no default
+			// datasource is set.
+			String[][] accOptions = getAccOptions();
+			if (accOptions.length > 0) {
+				String datasource = accountService.getAccountByCode(
+						getGetAccout(accOptions, getSelectIndex(accOptions)))
+						.getDataSourceName();
+				getClientSession().setAttribute("defaultDatasource", datasource);
+			}
 		} catch (BusinessException e) {
 			Logger.error(e);
 		}
@@ -224,10 +227,16 @@ public abstract class NcLoginPageModel extends PageModel {
 				IConfigFileService.class.getName());
 		accounts = accountService.getAccountConfigPara().getAryAccounts();
 		String[][] options;
-		// The array is sized length-1 on the assumption that exactly one account has code "0000".
+		// The array is sized to the number of accounts whose code is not "0000".
 		// Example: four accounts, one of them "0000", give three options.
-		if (accounts != null && accounts.length > 1) {
-			options = new String[accounts.length - 1][2];
+		if (accounts != null) {
+			int count = 0;
+			for (int i = 0; i < accounts.length; i++) {
+				if (!accounts[i].getAccountCode().equals("0000")) {
+					count++;
+				}
+			}
+			options = new String[count][2];
 			int j = 0;
 			for (int i = 0; i < accounts.length; i++) {
 				// 跳过编码为0000的账套
@@ -243,7 +252,7 @@ public abstract class NcLoginPageModel extends PageModel {
 		return options;
 	}
 	/**
-	 * Does no bounds check, so with an empty options array it throws.
+	 * Does no bounds check; its caller passes only a non-empty options array.
 	 */
 	private String getGetAccout(String[][] options, int index) {
 		return options[index][0];

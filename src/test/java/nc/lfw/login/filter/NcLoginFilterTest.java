@@ -12,6 +12,7 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpSession;
 
+import nc.bs.dao.BaseDAO;
 import nc.bs.framework.common.NCLocator;
 import nc.lfw.LfwTestServer;
 import nc.lfw.LfwTestServer.Client;
@@ -41,6 +42,17 @@ public class NcLoginFilterTest {
 		c.login("demo", "demo");
 		page = c.get("/core/login/login.jsp");
 		assertTrue(page, page.contains("corpName.setValueInit('0001','集团')") && page.contains("value:'demo'"));
+	}
+
+	@Test
+	public void loginPageListsEveryAccountWhenNoneHasTheCode0000() throws Exception {
+		new BaseDAO().executeUpdate("update sm_account set account_code = 'sys' where account_code = '0000'");
+		try {
+			String page = new Client().get("/core/login/login.jsp");
+			assertTrue(page, page.contains("accountCode.createOption('演示账套','demo'") && page.contains("accountCode.createOption('系统管理','sys'"));
+		} finally {
+			new BaseDAO().executeUpdate("update sm_account set account_code = '0000' where account_code = 'sys'");
+		}
 	}
 
 	@Test
