@@ -94,6 +94,8 @@ public abstract class LfwMainProcessor extends LfwMainPageProcessor {
 		HttpSession session = ctx.getRequest().getSession();
 		LoginSessBean bean = (LoginSessBean) session
 				.getAttribute("LOGIN_SESSION_BEAN");
+		if (bean == null)
+			return "session_out";
 		UFDate date = new UFDate(bean.getWorkDate());
 		bean.setWorkDate(date.toString());
 		//前台输入的旧密码须与当前密码一致
@@ -171,7 +173,7 @@ public abstract class LfwMainProcessor extends LfwMainPageProcessor {
 			return NCLangRes4VoTransl.getNCLangRes().getStrByID("lfw", "lfwMainPageProcessor-000006");
 		String password = pwd;
 		adms[pos].setPassword(password);
-		String stmp = String.valueOf(System.currentTimeMillis());
+		String stmp = new java.sql.Timestamp(System.currentTimeMillis()).toString();
 		adms[pos].setStarttime(stmp.substring(0, stmp.indexOf(" ")).trim());
 		try {
 			SFServiceFacility.getConfigService()
@@ -246,6 +248,8 @@ public abstract class LfwMainProcessor extends LfwMainPageProcessor {
 					session.invalidate();
 					return "exist";
 				} catch (Exception e) {
+					Logger.error(e);
+					b = false;
 				}
 			}
 		}
