@@ -263,10 +263,11 @@ public class QuickQueryPageModel extends PageModel{
 		field.setI18nName(vo.getFieldName());
 		field.setNullAble(true);
 		ds.getFieldSet().addField(field);
-		// The element gets the translated data type while the dataset field gets the editor type
-		// mapped from it.
+		// The element and the dataset field get the translated data type, and the element gets the
+		// editor type mapped from it.
 		element.setDataType(dataType);
-		field.setDataType(editType);
+		element.setEditorType(editType);
+		field.setDataType(dataType);
 		// Same default rule as the enum case: an empty or null template value leaves no entry in
 		// defaultValueMap.
 		if(vo.getValue() != null && !"".equals(vo.getValue()))

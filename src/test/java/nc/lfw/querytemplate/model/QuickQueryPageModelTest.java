@@ -26,9 +26,9 @@ public class QuickQueryPageModelTest {
 		String form = "";
 		for (FormElement e : ((FormComp) pm.getViewComponents().getComponentById("quick_query_form")).getElementList())
 			form += e.getId() + ":" + e.getEditorType() + ":" + e.getDataType() + " ";
-		assertEquals("vbillcode:null:String dbilldate:null:UFDate pk_currtype:Reference:null vbillstatus:ComboBox:null ", form);
+		assertEquals("vbillcode:StringText:String dbilldate:DateText:UFDate pk_currtype:Reference:null vbillstatus:ComboBox:null ", form);
 		Dataset ds = pm.getViewModel().getDataset(QuickQueryPageModel.QUICK_QUERY_DS);
-		assertEquals("DateText", ds.getFieldSet().getField("dbilldate").getDataType());
+		assertEquals("UFDate", ds.getFieldSet().getField("dbilldate").getDataType());
 		String items = "";
 		for (CombItem item : pm.getViewModel().getComboDataById("vbillstatus_combo").getAllCombItems())
 			items += item.getValue() + item.getI18nName() + " ";
