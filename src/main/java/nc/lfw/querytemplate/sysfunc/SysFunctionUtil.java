@@ -19,13 +19,13 @@ import nc.vo.pub.lang.UFDate;
 import nc.vo.pub.query.RefResultVO;
 
 public class SysFunctionUtil {
-	private static String[] strs = null;
 
 	/**
 	 * A value starting with "#Sys" is matched case-insensitively against the codes; anything else
 	 * is matched against the names. An unknown value returns null.
 	 */
 	public static RefResultVO getFuncValue(String value) {
+		String[] strs;
 		if (value.startsWith("#Sys")) {
 			strs = ISysFunction.m_sysFuncCodes;
 		} else
