@@ -113,7 +113,6 @@ public class LfwRefGenUtil {
 				// The document dataset is lazy, so its rows are expected to load per selected
 				// class node rather than up front.
 				ds.setLazyLoad(true);
-				datasets.add(ds);
 			}else{//父子表
 				if(treeAbsModel.isNotLeafSelectedEnabled()){
 					ds = processDsForRefTree(ds);
@@ -426,9 +425,8 @@ public class LfwRefGenUtil {
 			SimpleTreeLevel level = new SimpleTreeLevel();
 			level.setId("level1");
 			level.setDataset(dsId);
-			// Unlike the other levels, this master key keeps the raw field code without the dot
-			// replacement.
-			level.setMasterKeyField(treeModel.getPkFieldCode());
+			// Like the other levels, this master key uses the dot-to-underscore field id.
+			level.setMasterKeyField(treeModel.getPkFieldCode().replaceAll("\\.", "_"));
 			if(isGridTree){
 				level.setLabelFields(treeModel.getClassRefCodeField().replaceAll("\\.", "_")+","+treeModel.getClassRefNameField().replaceAll("\\.", "_"));
 			}else{
