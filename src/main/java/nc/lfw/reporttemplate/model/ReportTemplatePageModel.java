@@ -134,8 +134,8 @@ public class ReportTemplatePageModel extends PageModel {
 		
 		FieldRelation fr = new FieldRelation();
 		fr.setId("fr_"+pkField);//id field被ref读写的字段
-		// The reference dataset id is the pk field id itself.
-		String dsId = pkField;
+		// The reference dataset id is the pk field id with the "ds_" prefix.
+		String dsId = "ds_"+pkField;
 		//构造fieldRelation
 		LfwRefGenUtil refUtil = new LfwRefGenUtil(LfwRefUtil.getRefModel(refCode));
 		// Elements 0, 1 and 2 are taken as pk, code and name.
