@@ -28,6 +28,7 @@ import nc.lfw.data.Dataset;
 import nc.lfw.data.Field;
 import nc.lfw.data.Property;
 import nc.vo.bd.def.DefVO;
+import nc.vo.pub.bill.BillTabVO;
 import nc.vo.pub.bill.BillTempletBodyVO;
 import nc.vo.pub.bill.BillTempletVO;
 
@@ -100,9 +101,10 @@ public class GridCompGenerator implements IWebElementGenerator {
 		
 		//表头默认只生成一个表格组件
 		Map<String,ArrayList<BillTempletBodyVO>> codeItemMap = new HashMap<String,ArrayList<BillTempletBodyVO>>();
-		// headTab is cast and indexed with no null check, so the page must define headTab with at
-		// least one item whenever header items exist.
+		// Without a headTab holding an item (no head tab with a shown field) the header gets no grid.
 		TabComp headTab = (TabComp) pageMeta.getViewComponents().getComponentById("headTab");
+		if(headTab == null || headTab.getItemList().isEmpty())
+			return null;
 		// Every header item goes into this single grid, keyed by the first headTab item, so header
 		// items never yield more than one grid.
 		codeItemMap.put("headTab_" + headTab.getItem(0).getId(), list);/* 默认只有一个页签 */
@@ -175,8 +177,9 @@ public class GridCompGenerator implements IWebElementGenerator {
 			//第一项没有元数据属性时取第二项的
 			String mp = gridColumnMeta[0].getMetadataproperty();
 			if(mp == null){
-				mp = gridColumnMeta[1].getMetadataproperty();
+				mp = gridColumnMeta.length > 1 ? gridColumnMeta[1].getMetadataproperty() : null;
 			}
+			if(mp == null) continue;
 			// The dataset id is the metadata path minus its last segment, with dots turned into
 			// underscores; for example "a.b.c" becomes "a_b".
 			dsId = mp.substring(0,mp.lastIndexOf(".")).replaceAll("\\.", "_");
@@ -360,8 +363,8 @@ public class GridCompGenerator implements IWebElementGenerator {
 			}
 			// Grid ids come from the group key, for example "bodyTab_x" becomes "bodyTab_x_grid".
 			grid.setId(tableCode + "_grid");
-			// Each table code must resolve to a tab VO, or this line fails.
-			BillTemplateUserDefInfoUtil util = new BillTemplateUserDefInfoUtil(BillTemplateUserDefInfoUtil.getTabVoByTabCode(vo, tableCode).getVdef3());
+			BillTabVO tabVO = BillTemplateUserDefInfoUtil.getTabVoByTabCode(vo, tableCode);
+			BillTemplateUserDefInfoUtil util = new BillTemplateUserDefInfoUtil(tabVO == null ? null : tabVO.getVdef3());
 			grid.setRowFilter(util.getAttributeValue(BillTemplateConst.rowFilter));
 			if(!isMasterGrid){
 				if(ctrl.getPageType() == BillTemplateConst.MULTI_HEAD){
