@@ -156,7 +156,7 @@ public class WebDatasetGenerator implements IWebElementGenerator {
 						
 						BillTabVO[] tabs= billVO.getHeadVO().getStructvo().getBillTabVOs();
 						BillTabVO tabVO = null;
-						for (int i = 0; i < tabs.length; i++) {
+						for (int i = 0; tabs != null && i < tabs.length; i++) {
 							if(tabs[i].getTabcode().equals(bodyVO.getTable_code())) {
 								tabVO = tabs[i];
 								break;
