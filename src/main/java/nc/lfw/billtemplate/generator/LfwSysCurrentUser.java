@@ -39,17 +39,14 @@ public class LfwSysCurrentUser implements ILfwSystemVariable {
 	}
 
 	/**
-	 * Once a record is loaded it is returned at once, so a later change of corp or user is never
-	 * seen.
+	 * The record is cached and only reloaded when the corp or user changes or no record is held
+	 * yet.
 	 */
 	private PsndocVO getUserVO() {
-		if (userVO != null)
-			return userVO;
-
 		String newcorpid = LfwRuntimeEnvironment.getPkCorp();
 		String newuserid = LfwRuntimeEnvironment.getPkUser();
 		boolean isload = false;
-		// psnid is never assigned, so whenever userVO is null every call queries again.
+		// An empty lookup leaves psnid null, so the query runs again on the next call.
 		if (corpid == null || psnid == null)
 			isload = true;
 		else if (!corpid.equals(newcorpid) || !userid.equals(newuserid))
@@ -62,9 +59,9 @@ public class LfwSysCurrentUser implements ILfwSystemVariable {
 			try {
 				IUserManageQuery query = (IUserManageQuery) NCLocator.getInstance().lookup(IUserManageQuery.class.getName());
 				userVO = query.getPsndocByUserid(corpid, userid);
+				psnid = userVO != null ? userVO.getPrimaryKey() : null;
 			} catch (BusinessException e) {
-				// On failure userVO stays null, and getCode, getPK and getShowName all return
-				// null.
+				// A lookup error is only logged; the caller gets the previous record or null.
 				Logger.warn("获取操作员对应用户失败！");
 			}
 		}
