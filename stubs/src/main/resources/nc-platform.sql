@@ -354,7 +354,7 @@ insert into pub_billtemplet_b (pk_billtemplet_b, pk_billtemplet, pos, showorder,
 	('LWT0000000000000304', 'LWT0000000000000001', 2, 4, 'lfw_demo_bill_t', 'dapprovedate', '审批日期', 3, null, 10, true, true, false, false, false, null, 'lfwdemo.DemoBillHead.dapprovedate', 'dapprovedate');
 update pub_billtemplet_b set loadformula = 'nmny->nnum*nprice' where pk_billtemplet_b = 'LWT0000000000000207';
 
--- issue 9, print: the print demo pages lfwprint.one, lfwprint.two, lfwprint.none (/pagemeta/private/lfwprint) and the bill page LW01
+-- print: the print demo pages lfwprint.one, lfwprint.two, lfwprint.none (/pagemeta/private/lfwprint) and the bill page LW01
 -- get their print templates; PT01 also prints the bill's body
 insert into pub_systemplate values ('ST9001', 'PT03', 3, 'lfwprint.one', null, null, '@@@@');
 insert into pub_systemplate values ('ST9002', 'PT03', 3, 'lfwprint.two', null, null, '@@@@');
@@ -363,7 +363,7 @@ insert into pub_systemplate values ('ST9004', 'PT01', 3, 'LW01', null, null, '@@
 insert into pub_print_cell values ('PT01C4', 'PT01', 'b_crowno', 'Row', 4);
 insert into pub_print_cell values ('PT01C5', 'PT01', 'b_nnum', 'Qty', 5);
 insert into pub_print_cell values ('PT01C6', 'PT01', 'b_nmny', 'Amount', 6);
--- issue 11 (query templates): an optional condition of QT01, a child department of D0001, a second bill for a condition
+-- query templates: an optional condition of QT01, a child department of D0001, a second bill for a condition
 -- to leave out; the bill page LW01 (the node of bill type LW01) queries with QT01
 insert into pub_query_condition values ('QT01C5', 'QT01', 'nsummny', '单据金额', 2, null, null, 'Y', 'N', 'N', 'N', 5);
 insert into bd_deptdoc values ('D0002', '0101', '销售部', '0001', 'D0001', null);
@@ -371,7 +371,7 @@ insert into lfw_demo_bill_h values ('LWB0000000000000002', '0001', 'LW2026000001
 update pub_query_templet set node_code = 'LW01' where id = 'QT01';
 insert into pub_systemplate values ('ST1101', 'QT01', 1, 'LW01', null, null, '@@@@');
 
--- ===== issue 7: bill pages =====
+-- ===== bill pages =====
 -- the currency entity's VO (the currency tree of the bill pages loads it)
 update md_class set fullclassname = 'nc.vo.lfwdemo.DemoCurrtypeVO' where id = 'LWE03';
 -- the bill page LW01 is the node of bill type LW01, with button power: the demo role has the buttons of the bill pages but
@@ -385,24 +385,24 @@ insert into sm_butnpower values ('BP0701', 'R0001', 'F0701', '增加'), ('BP0702
 	('BP0704', 'R0001', 'F0701', '取消'), ('BP0705', 'R0001', 'F0701', '修改'), ('BP0706', 'R0001', 'F0701', '行操作'),
 	('BP0707', 'R0001', 'F0701', '增行'), ('BP0708', 'R0001', 'F0701', '删行'), ('BP0709', 'R0001', 'F0701', '查询'),
 	('BP0710', 'R0001', 'F0701', '刷新'), ('BP0711', 'R0001', 'F0701', '卡片显示'), ('BP0712', 'R0001', 'F0701', '列表显示');
--- issue 5 (login): the login page's corp reference (nc.lfw.framework.login.LfwLoginCorpRefPageModel, LfwLoginRefProcessor:
+-- login: the login page's corp reference (nc.lfw.framework.login.LfwLoginCorpRefPageModel, LfwLoginRefProcessor:
 -- columns pk_corp, fathercorp, showName, bd_corp_pk_corp, bd_corp_unitname, bd_corp_unitcode) and a corp no user holds a role in.
 insert into bd_corp values ('1001', '1001', '分公司', '0001');
 insert into bd_refinfo (name, title, reftype, tablename, fieldcodes, fieldnames, pkfield, codefield, namefield, fatherfield, childfield, rootname)
 	values ('公司目录(集团)', '公司目录', 1, 'bd_corp', 'bd_corp.unitcode,bd_corp.unitname', '公司编码,公司名称', 'bd_corp.pk_corp', 'bd_corp.unitcode',
 	'bd_corp.unitname', 'fathercorp', 'pk_corp', '公司');
--- issue 3: the configured page /html/nodes/lfwdemoorder: orders (lfw_demo_order) and their lines (lfw_demo_order_b), currency from bd_currtype
+-- the configured page /html/nodes/lfwdemoorder: orders (lfw_demo_order) and their lines (lfw_demo_order_b), currency from bd_currtype
 create table lfw_demo_order (pk_order varchar(20) primary key, vordercode varchar(40), pk_currtype varchar(20), nmny decimal(20,2), ts char(19), dr int default 0);
 create table lfw_demo_order_b (pk_order_b varchar(20) primary key, pk_order varchar(20), vinvname varchar(100), nnum decimal(20,4), ts char(19), dr int default 0);
 insert into lfw_demo_order (pk_order, vordercode, pk_currtype, nmny) values ('LWO01', 'SO001', 'CUR01', 100.00), ('LWO02', 'SO002', 'CUR02', 250.00),
 	('LWO03', 'SO003', 'CUR01', 80.50), ('LWO04', 'SO004', 'CUR03', 1200.00), ('LWO05', 'SO005', 'CUR02', 60.00);
 insert into lfw_demo_order_b (pk_order_b, pk_order, vinvname, nnum) values ('LWO0101', 'LWO01', '钢板', 5), ('LWO0102', 'LWO01', '螺栓', 50);
--- issue 6 (main frame): the accounting years after 2026, so that a login of today finds its period (nc.bd.accperiod.AccountCalendar)
+-- main frame: the accounting years after 2026, so that a login of today finds its period (nc.bd.accperiod.AccountCalendar)
 insert into bd_accperiod select 'AP' || x, x, x || '-01-01', x || '-12-31' from system_range(2027, 2035);
 insert into bd_accperiodmonth select 'AP' || y.x || lpad(m.x, 2, '0'), 'AP' || y.x, lpad(m.x, 2, '0'),
 	cast(dateadd(month, m.x - 1, cast(y.x || '-01-01' as date)) as varchar),
 	cast(dateadd(day, -1, dateadd(month, m.x, cast(y.x || '-01-01' as date))) as varchar) from system_range(2027, 2035) y, system_range(1, 12) m;
--- issue 12: the sales report E102 (nc.lfw.start.SaleReportController) shows the buttons its user's role may use: query and print
+-- the sales report E102 (nc.lfw.start.SaleReportController) shows the buttons its user's role may use: query and print
 update sm_funcregister set isbuttonpower = 'Y' where cfunid = 'F0003';
 insert into sm_butnpower values ('BP1201', 'R0001', 'F0003', '查询');
 insert into sm_butnpower values ('BP1202', 'R0001', 'F0003', '打印');
