@@ -109,7 +109,7 @@ public abstract class AbstractRequestProcessor implements IRequestProcessor {
 	        else if(exp instanceof LfwInteractionException){
 	          throw (LfwInteractionException) e.getTargetException();
 	        }
-	        throw new LfwRuntimeException((Throwable) e.getTargetException());
+	        throw new LfwRuntimeException(e.getTargetException());
 	      }
     }
     else {

@@ -15,7 +15,6 @@ import nc.lfw.core.comp.FormComp;
 import nc.lfw.core.comp.GridComp;
 import nc.lfw.core.comp.MenubarComp;
 import nc.lfw.core.comp.TabComp;
-import nc.lfw.core.comp.TabItem;
 import nc.lfw.core.comp.combodata.ComboData;
 import nc.lfw.core.event.JsEventHandler;
 import nc.lfw.core.exception.LfwRuntimeException;
@@ -240,7 +239,7 @@ public class BillTemplatePageMetaGenerator {
 			String[] heads = new String[headTab.getItemList().size()];
 			for (int i = 0; i < size; i++) {
 				heads[i] = headTab.getId() + "_"
-						+ ((TabItem) headTab.getItemList().get(i)).getId() + "_form";
+						+ headTab.getItemList().get(i).getId() + "_form";
 			}
 			buf.append("billController.setHeadGrid('").append(headGridId)
 					.append("');\n");
@@ -254,7 +253,7 @@ public class BillTemplatePageMetaGenerator {
 			String[] bodyGrids = new String[bodyTab.getItemList().size()];
 			for (int i = 0; i < size; i++) {
 				bodyGrids[i] = bodyTab.getId() + "_"
-						+ ((TabItem) bodyTab.getItemList().get(i)).getId() + "_grid";
+						+ bodyTab.getItemList().get(i).getId() + "_grid";
 			}
 			buf.append("billController.setBodyGrids([")
 					.append(StringUtil.mergeScriptArray(bodyGrids))
@@ -266,7 +265,7 @@ public class BillTemplatePageMetaGenerator {
 			String[] tails = new String[tailTab.getItemList().size()];
 			for (int i = 0; i < size; i++) {
 				tails[i] = tailTab.getId() + "_"
-						+ ((TabItem) tailTab.getItemList().get(i)).getId() + "_form";
+						+ tailTab.getItemList().get(i).getId() + "_form";
 			}
 			buf.append("billController.setTailForms([")
 					.append(StringUtil.mergeScriptArray(tails))

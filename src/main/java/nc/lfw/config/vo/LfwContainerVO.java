@@ -77,7 +77,7 @@ public class LfwContainerVO {
 		return parentVO;
 	}
 	public void setChildren(LfwTempVO[] cavos, String tableCode){
-		List<LfwTempVO> childList = (List<LfwTempVO>)this.childMap.get(tableCode);
+		List<LfwTempVO> childList = this.childMap.get(tableCode);
 		if(childList == null){
 			childList = new ArrayList<LfwTempVO>();
 			this.childMap.put(tableCode, childList);
@@ -90,7 +90,7 @@ public class LfwContainerVO {
 	
 	public LfwTempVO[] getChildren(String tableCode){
 		List<LfwTempVO> voList = null;
-		voList = (List<LfwTempVO>)this.childMap.get(tableCode);
+		voList = this.childMap.get(tableCode);
 		
 		if(voList == null)
 			return null;

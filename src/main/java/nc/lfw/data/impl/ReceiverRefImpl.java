@@ -55,7 +55,7 @@ public class ReceiverRefImpl {
 	    Arrays.sort(uservos, new OrganizeUnitComparator());
 	    aryLocalUservos.addAll(Arrays.asList(uservos));
 	}
-	return (OrganizeUnit[]) (OrganizeUnit[]) aryLocalUservos.toArray(new OrganizeUnit[aryLocalUservos.size()]);
+	return (OrganizeUnit[]) aryLocalUservos.toArray(new OrganizeUnit[aryLocalUservos.size()]);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ReceiverRefImpl {
 		    users.add(convertLSB2OrgUnit(lsb));
 		}
 	    }
-	    return (OrganizeUnit[]) (OrganizeUnit[]) users.toArray(new OrganizeUnit[0]);
+	    return users.toArray(new OrganizeUnit[0]);
 	}
 	return null;
     }

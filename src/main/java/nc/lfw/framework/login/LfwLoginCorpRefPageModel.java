@@ -46,7 +46,7 @@ public class LfwLoginCorpRefPageModel extends TreeReferencePageModel{
   		if(bean!= null){
   			try {
   				corps = SFServiceFacility.getLogin3Service().getValidateCorpByUserId(bean.getDataSourceName(), bean.getUserId());
-  				Dataset corpDs = (Dataset) getDatasetMap().get("masterDs");
+  				Dataset corpDs = getDatasetMap().get("masterDs");
   				// Existing rows are cleared first, so the dataset holds only this user's corps.
   				corpDs.getRowSet().clear();
   				for(int i=0;i<corps.length;i++){

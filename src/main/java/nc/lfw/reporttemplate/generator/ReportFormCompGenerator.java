@@ -42,7 +42,7 @@ public class ReportFormCompGenerator implements IReportElementGenerator {
 
             List<ReportModelVO> groupList = new ArrayList<ReportModelVO>();
             while (it.hasNext()) {
-                ReportModelVO model = (ReportModelVO) it.next();
+                ReportModelVO model = it.next();
                 groupList.add(model);
             }
 	        

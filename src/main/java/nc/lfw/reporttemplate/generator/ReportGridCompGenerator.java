@@ -35,7 +35,7 @@ public class ReportGridCompGenerator implements IReportElementGenerator {
 			Iterator<ReportModelVO> it = modelList.iterator();
 			List<ReportModelVO> groupList = new ArrayList<ReportModelVO>();
 			while (it.hasNext()) {
-				ReportModelVO model = (ReportModelVO) it.next();
+				ReportModelVO model = it.next();
 				GridColumn column = new GridColumn();
 				column.setId("header_" + model.getId());
 				column.setField(model.getColumnCode());
@@ -73,7 +73,7 @@ public class ReportGridCompGenerator implements IReportElementGenerator {
 		if (groupList.size() == 0) {
 			return null;
 		}
-		ReportModelVO[] modelVOs = (ReportModelVO[]) groupList.toArray(new ReportModelVO[groupList.size()]);
+		ReportModelVO[] modelVOs = groupList.toArray(new ReportModelVO[groupList.size()]);
 		Arrays.sort(modelVOs, new MyModelVOComparator());
 		String groupStr = "";
 		for (int i = 0; i < modelVOs.length; i++) {

@@ -30,7 +30,7 @@ public abstract class ReportTemplateDefaultProcessor extends AbstractDatasetBase
 	@Override
 	protected Object doQuery(){
 		Object data = this.doReportQuery();
-		Dataset bodyDs = (Dataset) this.getDatasetMap().get("bodyDataset");
+		Dataset bodyDs = this.getDatasetMap().get("bodyDataset");
 		fillDataset(bodyDs, data);
 		// With level compute set, the filled dataset is not returned and this method returns null.
 		if(isLevelCompute()){
@@ -85,7 +85,7 @@ public abstract class ReportTemplateDefaultProcessor extends AbstractDatasetBase
 	}
 	@Override
 	public String [] doPrint() {
-		Dataset bodyDs = ((Dataset) getDatasetMap().get("bodyDataset"));
+		Dataset bodyDs = getDatasetMap().get("bodyDataset");
 		if (bodyDs == null)
 			throw new LfwRuntimeException(NCLangRes4VoTransl.getNCLangRes().getStrByID(
 					"lfw", "AbstractDatasetBasedProcessor-000002")/*表体不存在，无法打印*/);
