@@ -174,9 +174,9 @@ public abstract class AbstractDatasetBasedProcessor extends AbstractRequestProce
     if(count>1){
       int refType = LfwRefUtil.getRefType(refModel);
       String type = "";
-      if(refType==0){
+      if(refType==LfwRefUtil.REF_GRID){
         type = "grid";
-      }else if(refType==1){
+      }else if(refType==LfwRefUtil.REF_TREE){
         type = "tree";
       }else{
         type = "gridtree";

@@ -36,7 +36,7 @@ public class LfwRefGenUtil {
 		int refType = LfwRefUtil.getRefType(model);
 
 		// 0: grid, 1: tree, 2: grid tree
-		if(refType == 0){
+		if(refType == LfwRefUtil.REF_GRID){
 			Dataset ds = new Dataset();
 			ds.setId(dsId);
 			String[] showColumns = model.getFieldCode();
@@ -65,7 +65,7 @@ public class LfwRefGenUtil {
 			}
 			ds.setLazyLoad(false);
 			datasets.add(ds);
-		}else if(refType == 1){
+		}else if(refType == LfwRefUtil.REF_TREE){
 			AbstractRefTreeModel treeAbsModel = (AbstractRefTreeModel)model;
 			Dataset ds = new Dataset();
 			ds.setId(dsId);
@@ -156,7 +156,7 @@ public class LfwRefGenUtil {
 				ds.setLazyLoad(false);
 			}
 			datasets.add(ds);
-		}else if(refType == 2){
+		}else if(refType == LfwRefUtil.REF_GRIDTREE){
 			AbstractRefGridTreeModel treeGridAbsModel = (AbstractRefGridTreeModel)model;
 			Dataset ds = new Dataset();
 			// The tree dataset gets the "_tree" suffix because generateGridTree builds its tree
@@ -241,11 +241,11 @@ public class LfwRefGenUtil {
 	public WebComponent[] getComponent(String dsId) {
 		int refType = LfwRefUtil.getRefType(model);
 
-		if (refType == 0) {
+		if (refType == LfwRefUtil.REF_GRID) {
 			return generateGrid(dsId);
-		} else if (refType == 1) {
+		} else if (refType == LfwRefUtil.REF_TREE) {
 			return generateTree(dsId);
-		} else if (refType == 2) {
+		} else if (refType == LfwRefUtil.REF_GRIDTREE) {
 			return generateGridTree(dsId);
 		}
 
@@ -293,7 +293,7 @@ public class LfwRefGenUtil {
 	private WebComponent[] generateGrid(String dsId){
 		// Grid columns carry no i18n name; headers come from the dataset fields built in
 		// getDataset.
-		boolean isGridTree = LfwRefUtil.getRefType(model)==2;
+		boolean isGridTree = LfwRefUtil.getRefType(model)==LfwRefUtil.REF_GRIDTREE;
 
         // 阅读界面上的显示字段信息
         String[] showColumns = model.getFieldCode();
@@ -338,7 +338,7 @@ public class LfwRefGenUtil {
 	}
 	
 	private WebComponent[] generateTree(String dsId){
-		boolean isGridTree = LfwRefUtil.getRefType(model)==2;
+		boolean isGridTree = LfwRefUtil.getRefType(model)==LfwRefUtil.REF_GRIDTREE;
 		AbstractRefTreeModel treeModel = (AbstractRefTreeModel)model;
 		//树形
 		TreeViewComp tree = new TreeViewComp();
@@ -383,7 +383,7 @@ public class LfwRefGenUtil {
 				level.setLabelFields(treeModel.getRefCodeField().replaceAll("\\.", "_")+","+treeModel.getRefNameField().replaceAll("\\.", "_"));
 			}
 			tree.setTopLevel(level);
-		}else if(LfwRefUtil.getRefType(treeModel) == 1 && treeModel.getClassFieldCode()!=null){//二层树
+		}else if(LfwRefUtil.getRefType(treeModel) == LfwRefUtil.REF_TREE && treeModel.getClassFieldCode()!=null){//二层树
 			SimpleTreeLevel level = new SimpleTreeLevel();
 			level.setId("level1");
 			level.setDataset(dsId+"_class");

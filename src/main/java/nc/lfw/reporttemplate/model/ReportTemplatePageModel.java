@@ -116,10 +116,10 @@ public class ReportTemplatePageModel extends PageModel {
 		refNode.setI18nName(refModel.getRefTitle());
 		// Reference type 0 uses the grid page and 1 the tree page; any other value uses the
 		// grid-tree page.
-		if(refType == 0){
+		if(refType == LfwRefUtil.REF_GRID){
 			//表格型参照
 			refNode.setPath("reference/refgrid.jsp");
-		}else if(refType == 1){
+		}else if(refType == LfwRefUtil.REF_TREE){
 			//树型参照
 			refNode.setPath("reference/reftree.jsp");
 		}else{
