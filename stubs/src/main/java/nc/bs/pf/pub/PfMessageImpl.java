@@ -41,7 +41,8 @@ public class PfMessageImpl implements IPFMessage, IPFConfig, IPFResource, IPFTem
 	public void signMessageDelete(HashMap map) throws BusinessException {
 		List pks = (List) map.get(Integer.valueOf(6));
 		for (int i = 0; pks != null && i < pks.size(); i++)
-			StubDatabase.update("delete from pub_message where pk_message=?", pks.get(i));
+			StubDatabase.update("delete from pub_message where pk_message=? and receiver in ('public_message', ?)", pks.get(i),
+					InvocationInfoProxy.getInstance().getUserCode());
 	}
 
 	public SysMessageParam getSysMsgParam() throws BusinessException {
