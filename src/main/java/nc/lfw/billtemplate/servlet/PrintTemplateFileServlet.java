@@ -30,8 +30,8 @@ public class PrintTemplateFileServlet extends LfwServletBase {
 		String fileAllPath = realPath+filePath;
 
 		File file = new File(fileAllPath);
-		// 只允许访问应用目录下的文件
-		String baseDir = new File(realPath).getCanonicalPath();
+		// 只允许访问应用目录下打印生成的文件
+		String baseDir = new File(realPath + "printfiles").getCanonicalPath();
 		if (!file.getCanonicalPath().startsWith(baseDir + File.separator)) {
 			res.sendError(HttpServletResponse.SC_FORBIDDEN);
 			return;

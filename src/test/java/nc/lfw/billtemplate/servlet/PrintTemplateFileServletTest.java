@@ -3,6 +3,7 @@ package nc.lfw.billtemplate.servlet;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +15,7 @@ import org.junit.Test;
 public class PrintTemplateFileServletTest {
 
 	@Test
-	public void sendsThePrintFileOnceAndRefusesPathsOutOfTheApplication() throws Exception {
+	public void sendsThePrintFileOnceAndRefusesPathsOutOfThePrintFolder() throws Exception {
 		System.setProperty("nc.home", "target");
 		File file = new File("target/hotwebs/lfw/printfiles/t.pdf");
 		file.getParentFile().mkdirs();
@@ -31,5 +32,10 @@ public class PrintTemplateFileServletTest {
 		assertFalse(file.exists());
 		c.get("/printtemplatefile?filePath=../lfw2/x.pdf");
 		assertEquals(403, c.status);
+		File page = new File("target/hotwebs/lfw/keep.jsp");
+		page.createNewFile();
+		c.get("/printtemplatefile?filePath=keep.jsp");
+		assertEquals(403, c.status);
+		assertTrue(page.exists());
 	}
 }
