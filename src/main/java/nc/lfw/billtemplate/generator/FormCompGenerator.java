@@ -30,10 +30,10 @@ public class FormCompGenerator implements IWebElementGenerator{
 	public  WebElement[] generateElements(BillTempletVO vo,ILfwBillControllerBase ctrl,int type,PageMeta pageMeta,Map<String,Map<String,DefVO>> defitemsMap){
 		BillTempletBodyVO[] headVOs = vo.getBodyVO();
 		BillTempletBodyVO[] headItemVOs = getBillItem(headVOs, BillTemplateConst.HEAD,type);
-		WebElement[] headForms = generateForm(headItemVOs, pageMeta, true,ctrl,vo,null);
+		WebElement[] headForms = generateForm(headItemVOs, pageMeta, true,ctrl,vo,defitemsMap);
 		
 		BillTempletBodyVO[] tailItemVOs = getBillItem(headVOs, BillTemplateConst.TAIL,type);
-		WebElement[] tailForms = generateForm(tailItemVOs, pageMeta, false,ctrl,vo,null);
+		WebElement[] tailForms = generateForm(tailItemVOs, pageMeta, false,ctrl,vo,defitemsMap);
 		
 		ArrayList<WebElement> forms = new ArrayList<WebElement>();
 		
@@ -51,7 +51,7 @@ public class FormCompGenerator implements IWebElementGenerator{
 		return forms.toArray(new FormComp[0]);
 	}
 	
-	private  WebElement[] generateForm(BillTempletBodyVO[] itemVOs,PageMeta pageMeta,boolean isMasterForm,ILfwBillControllerBase ctrl,BillTempletVO templateVo,Map<String,DefVO>defMap){
+	private  WebElement[] generateForm(BillTempletBodyVO[] itemVOs,PageMeta pageMeta,boolean isMasterForm,ILfwBillControllerBase ctrl,BillTempletVO templateVo,Map<String,Map<String,DefVO>> defitemsMap){
 		// Null, not an empty array, when there are no items for this position; the caller skips
 		// null.
 		if(itemVOs== null || itemVOs.length==0)
@@ -76,6 +76,7 @@ public class FormCompGenerator implements IWebElementGenerator{
 			// underscores: "bill.vbdef5" gives "bill"; "a.b.c" gives "a_b". A path without a dot
 			// makes lastIndexOf return -1 and substring throw.
 			String dsId = mp.substring(0, mp.lastIndexOf(".")).replaceAll("\\.", "_");
+			Map<String,DefVO> defMap = defitemsMap == null ? null : defitemsMap.get(dsId);
 			Dataset ds = pageMeta.getViewModel().getDataset(dsId);
 			ArrayList<FormElement> elements = new ArrayList<FormElement>();
 			for(int i=0;i<elementsMeta.length;i++){

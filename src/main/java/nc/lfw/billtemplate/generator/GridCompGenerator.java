@@ -56,11 +56,11 @@ public class GridCompGenerator implements IWebElementGenerator {
 		
 		BillTempletBodyVO[] headItemVOs = getBillItem(bodyVOs, BillTemplateConst.HEAD, type);
 		/* 处理表头 页签卡中的表格 */
-		WebElement[] headGrids = processHeadItemVOs(headItemVOs, pageMeta, ctrl, vo, null);
+		WebElement[] headGrids = processHeadItemVOs(headItemVOs, pageMeta, ctrl, vo, defitemsMap);
 		
 		BillTempletBodyVO[] bodyItemVOs = getBillItem(bodyVOs, BillTemplateConst.BODY, type);
 		/* 处理表体（聚合vo） 页签卡中的表格 */
-		WebElement[] bodyGrids = processBodyItemVOs(bodyItemVOs, pageMeta, ctrl, vo, null);
+		WebElement[] bodyGrids = processBodyItemVOs(bodyItemVOs, pageMeta, ctrl, vo, defitemsMap);
 		
 		ArrayList<WebElement> grids = new ArrayList<WebElement>();
 		if (headGrids != null && headGrids.length > 0) {
@@ -80,7 +80,7 @@ public class GridCompGenerator implements IWebElementGenerator {
 
 	/* 处理表头页签卡中的表格，将页签卡上的组件按照页签卡上的顺序进行排序，再进行表格的生成 */
 	private WebElement[] processHeadItemVOs(BillTempletBodyVO[] headItemVOs,
-			PageMeta pageMeta, ILfwBillControllerBase ctrl, BillTempletVO vo, Map<String, DefVO> defMap) {
+			PageMeta pageMeta, ILfwBillControllerBase ctrl, BillTempletVO vo, Map<String, Map<String, DefVO>> defitemsMap) {
 		// Returning null here makes generateElements skip the header part entirely.
 		if(headItemVOs == null || headItemVOs.length == 0){
 			return null;
@@ -110,7 +110,7 @@ public class GridCompGenerator implements IWebElementGenerator {
 		codeItemMap.put("headTab_" + headTab.getItem(0).getId(), list);/* 默认只有一个页签 */
 		// Passes 0 as posi, which the column code treats as the header position and uses to scale
 		// widths.
-		GridComp[] grids = generateGrid(codeItemMap,pageMeta,true,0,ctrl, vo, defMap);
+		GridComp[] grids = generateGrid(codeItemMap,pageMeta,true,0,ctrl, vo, defitemsMap);
 		return grids;
 	}
 	
@@ -136,19 +136,19 @@ public class GridCompGenerator implements IWebElementGenerator {
 	}
 	
 	private WebElement[] processBodyItemVOs(BillTempletBodyVO[] bodyItemVOs,
-			PageMeta pageMeta, ILfwBillControllerBase ctrl,BillTempletVO vo, Map<String, DefVO> defMap) {
+			PageMeta pageMeta, ILfwBillControllerBase ctrl,BillTempletVO vo, Map<String, Map<String, DefVO>> defitemsMap) {
 		if(bodyItemVOs == null || bodyItemVOs.length == 0){
 			return null;
 		}
 		// Body items are split into one grid per table code. The HashMap means the order of the
 		// resulting grids is not fixed.
 		Map<String,ArrayList<BillTempletBodyVO>> codeItemMap = groupByTableCode(bodyItemVOs);
-		GridComp[] grids = generateGrid(codeItemMap,pageMeta,false,BillTemplateConst.BODY,ctrl, vo, defMap);
+		GridComp[] grids = generateGrid(codeItemMap,pageMeta,false,BillTemplateConst.BODY,ctrl, vo, defitemsMap);
 		return grids;
 	}
 
 	private GridComp[] generateGrid(Map<String,ArrayList<BillTempletBodyVO>> codeItemMap,
-			PageMeta pageMeta,boolean isMasterGrid, int posi, ILfwBillControllerBase ctrl, BillTempletVO vo, Map<String, DefVO> defMap) {
+			PageMeta pageMeta,boolean isMasterGrid, int posi, ILfwBillControllerBase ctrl, BillTempletVO vo, Map<String, Map<String, DefVO>> defitemsMap) {
 		String tableCode = null;
 		BillTempletBodyVO[] gridColumnMeta = null;//表格的列元数据
 		GridColumn column = null;
@@ -183,6 +183,7 @@ public class GridCompGenerator implements IWebElementGenerator {
 			// The dataset id is the metadata path minus its last segment, with dots turned into
 			// underscores; for example "a.b.c" becomes "a_b".
 			dsId = mp.substring(0,mp.lastIndexOf(".")).replaceAll("\\.", "_");
+			Map<String, DefVO> defMap = defitemsMap == null ? null : defitemsMap.get(dsId);
 			Dataset ds = pageMeta.getViewModel().getDataset(dsId);
 			Field field = null;
 			Field extField = null;

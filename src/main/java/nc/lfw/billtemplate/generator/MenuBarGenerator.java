@@ -526,8 +526,8 @@ public class MenuBarGenerator implements IWebElementGenerator {
 							//递归查找子节点
 							processChildrenBtnForSelfDefBtn(item, selfBtnVo, selfDefBtns);
 						}
+						items.add(item);
 					}	
-					items.add(item);
 				}
 			}else{
 				// A preset button is hidden outside corp "0001" when a self-defined entry has the

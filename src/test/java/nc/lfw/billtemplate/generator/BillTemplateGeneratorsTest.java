@@ -10,11 +10,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import nc.bs.framework.common.InvocationInfoProxy;
+import nc.bs.framework.common.NCLocator;
+import nc.itf.uap.billtemplate.IBillTemplateQry;
 import nc.lfw.LfwTestServer.Client;
+import nc.lfw.billtemplate.controller.deft.DefaultCardController;
 import nc.lfw.billtemplate.controller.deft.DefaultManageController;
+import nc.lfw.billtemplate.util.BillTemplatePageMetaGenerator;
+import nc.lfw.billtemplate.vo.LfwButtonVO;
 import nc.lfw.core.comp.FormComp;
 import nc.lfw.core.comp.FormElement;
 import nc.lfw.core.comp.GridColumn;
@@ -25,6 +32,10 @@ import nc.lfw.core.comp.combodata.CombItem;
 import nc.lfw.core.page.PageMeta;
 import nc.lfw.core.refnode.RefNode;
 import nc.lfw.data.FieldSet;
+import nc.lfw.querytemplate.DemoRequest;
+import nc.vo.bd.def.DefVO;
+import nc.vo.pub.bill.BillOperaterEnvVO;
+import nc.vo.pub.bill.BillTempletVO;
 
 import org.junit.Test;
 
@@ -88,5 +99,38 @@ public class BillTemplateGeneratorsTest {
 		} finally {
 			InvocationInfoProxy.getInstance().setLangCode(null);
 		}
+	}
+
+	@Test
+	public void userDefinedItemsNameTheirGridColumnsAndTypeTheirFormElements() throws Exception {
+		DemoRequest.open("pageId", "LW01");
+		BillOperaterEnvVO env = new BillOperaterEnvVO();
+		env.setBilltype("LW01");
+		BillTempletVO vo = ((IBillTemplateQry) NCLocator.getInstance().lookup(IBillTemplateQry.class.getName())).findBillTempletData(env);
+		DefVO def = new DefVO();
+		def.setType("数字");
+		def.setDefname("自定义号");
+		Map<String, Map<String, DefVO>> defs = Collections.singletonMap("lfwdemo_DemoBillHead", Collections.singletonMap("vbillcode", def));
+		PageMeta pm = new BillTemplatePageMetaGenerator().generatorPageMeta(new DefaultCardController(), vo, 1, "LW01", defs);
+		GridComp grid = (GridComp) pm.getViewComponents().getComponentById("headTab_lfw_demo_bill_h_grid");
+		assertEquals("自定义号", ((GridColumn) grid.getColumnById("vbillcode")).getI18nName());
+		FormComp form = (FormComp) pm.getViewComponents().getComponentById("headTab_lfw_demo_bill_h_form");
+		assertEquals("Integer", form.getElementById("vbillcode").getDataType());
+	}
+
+	@Test
+	public void aButtonNumberNeitherPresetNorSelfDefinedIsLeftOut() {
+		MenubarComp[] bars = (MenubarComp[]) new MenuBarGenerator().generateElements(null, new DefaultCardController() {
+			private static final long serialVersionUID = 1L;
+
+			public int[] getCardButtonAry() {
+				return new int[] { 1, 999 };
+			}
+
+			public Map<Integer, LfwButtonVO> getCardSelfDefButtonVOs() {
+				return Collections.singletonMap(500, new LfwButtonVO());
+			}
+		}, 1, null, null);
+		assertEquals("[1]", ids(bars[0].getMenuList()));
 	}
 }

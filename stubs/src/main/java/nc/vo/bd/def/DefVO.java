@@ -28,6 +28,10 @@ public class DefVO implements Serializable {
 		return defname;
 	}
 
+	public void setDefname(String defname) {
+		this.defname = defname;
+	}
+
 	public DefdefVO getDefdef() {
 		return defdef;
 	}
