@@ -81,12 +81,12 @@ public class MetadataHelper {
 					if(refEntity.getFullName().equals(targetEntity.getFullName())){
 						return attr;
 					}
-				}else if(MDUtil.isEntityType(attr.getDataType())){
-					//外键情形
-					IBusinessEntity attrEntity = (IBusinessEntity) attr.getDataType();
-					if(attrEntity.getFullName().equals(targetEntity.getFullName())){
-						return attr;
-					}
+				}
+			}else if(MDUtil.isEntityType(attr.getDataType())){
+				//外键情形
+				IBusinessEntity attrEntity = (IBusinessEntity) attr.getDataType();
+				if(attrEntity.getFullName().equals(targetEntity.getFullName())){
+					return attr;
 				}
 			}
 		}
