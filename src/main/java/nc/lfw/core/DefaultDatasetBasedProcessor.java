@@ -35,7 +35,7 @@ public class DefaultDatasetBasedProcessor extends AbstractDatasetBasedProcessor 
 			ds = datasets[i];
 			
 			if(ds != null) {
-				handler = ds.getDataSetHandlerConf().getDatasetHandlerInstance();
+				handler = ds.getDataSetHandlerConf() == null ? null : ds.getDataSetHandlerConf().getDatasetHandlerInstance();
 				if(handler != null) {
 					ds = handler.doQuery(ds, getWebContext());
 				}
@@ -164,7 +164,7 @@ public class DefaultDatasetBasedProcessor extends AbstractDatasetBasedProcessor 
 	 */
 	private void callHandler(Dataset ds){
 		if(ds != null) {
-			IDatasetHandler handler = ds.getDataSetHandlerConf().getDatasetHandlerInstance();
+			IDatasetHandler handler = ds.getDataSetHandlerConf() == null ? null : ds.getDataSetHandlerConf().getDatasetHandlerInstance();
 			if(handler != null) {
 				ds = handler.doSave(ds, getWebContext());
 			}

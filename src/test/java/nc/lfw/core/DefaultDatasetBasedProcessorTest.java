@@ -1,6 +1,7 @@
 package nc.lfw.core;
 
 import static nc.lfw.billtemplate.model.BillTemplatePageModelTest.meta;
+import static nc.lfw.billtemplate.model.BillTemplatePageModelTest.uniqueId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,15 @@ public class DefaultDatasetBasedProcessorTest {
 		ds.addFieldRelation(rel);
 		String reply = ajax("doProcessRefEditFormula", "dsId", "orderDs", "metaPaths", "dr", "pkValue", "CUR01");
 		assertTrue(reply, reply.contains("<content><![CDATA[0]]></content>"));
+	}
+
+	@Test
+	public void aDatasetWithoutHandlerIsQueriedAndSavedAsItStands() throws Exception {
+		pageUniqueId = uniqueId(c.page("/core/page.jsp?pageId=lfwtags"));
+		String reply = ajax("query", "xml", "<dataset id=\"userDs\"/>");
+		assertTrue(reply, reply.contains("<success>true</success>"));
+		reply = ajax("save", "xml", "<dataset id=\"userDs\"><records><record id=\"a\" state=\"2\"><field id=\"cuserid\">U9</field></record></records></dataset>");
+		assertTrue(reply, reply.contains("<success>true</success>"));
 	}
 
 	private String ajax(String type, String... params) throws Exception {
