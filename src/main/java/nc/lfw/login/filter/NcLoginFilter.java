@@ -250,7 +250,7 @@ public abstract class NcLoginFilter extends DefaultLoginFilter {
 
 		} catch (BusinessException e) {
 			Logger.debug("登录异常：" + e.getMessage());
-			return null;
+			return new Object[] { Integer.valueOf(-1), null };
 		}
 	}
 
