@@ -274,9 +274,14 @@ public final class Ds2NCObjectUtil {
 		for (int i = 0; i < attrs.length; i++) {
 			if(MDUtil.isCollectionType(attrs[i].getDataType()))
 				ncObject2Datasets((NCObject[])ncObject.getAttributeValue(attrs[i]), dsMap);
-			else if(MDUtil.isMDBean(attrs[i].getDataType()))
-				ncObject2Datasets((NCObject)ncObject.getAttributeValue(attrs[i]), dsMap);
-			else{
+			else if(MDUtil.isMDBean(attrs[i].getDataType())){
+				NCObject childObject = (NCObject)ncObject.getAttributeValue(attrs[i]);
+				Integer index = indexMap.get(attrs[i].getName());
+				if(childObject != null && index.intValue() != -1)
+					row.setValue(index, childObject.getAttributeValue(childObject.getRelatedBean().getKeyAttribute()));
+				if(childObject != null && dsMap.containsKey(childObject.getRelatedBean().getFullName().replaceAll("\\.", "_")))
+					ncObject2Datasets(childObject, dsMap);
+			}else{
 				Integer index = indexMap.get(attrs[i].getName());
 				if(index.intValue() != -1)
 					row.setValue(index, ncObject.getAttributeValue(attrs[i]));
